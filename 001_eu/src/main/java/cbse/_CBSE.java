@@ -1,6 +1,7 @@
 package cbse;
 
 import eu.dornetix.kmi.cbse.plugin.PEBean;
+import eu.dornetix.kmi.imagesearch.index.PropertiesReader;
 
 import java.util.HashMap;
 import java.util.Properties;

@@ -1,5 +1,6 @@
 package eu.dornetix.kmi.imagesearch.db;
 
+import eu.dornetix.kmi.imagesearch.index.DBConnector;
 import eu.dornetix.kmi.imagesearch.index.LFImageBean;
 import eu.dornetix.kmi.imagesearch.index.LFIndexRegister;
 
