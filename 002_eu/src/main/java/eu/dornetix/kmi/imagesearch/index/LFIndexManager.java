@@ -105,10 +105,16 @@ public final class LFIndexManager implements LFIManager {
 			if (rv > 0) {
 				// Removes the media ID from every registered feature's index, not just the held
 				// one, since the delete works per image.
+				String id = beans[0].getMediaID();
 				for (int i = 0; i < LFIndexRegister.getFeatures().length; i++) {
-					((LFIndex) LFIndexRegister.getRegister().get(
+					java.util.TreeMap index = ((LFIndex) LFIndexRegister.getRegister().get(
 							LFIndexRegister.getFeatures()[i])).getIndex()
-							.getIndex().remove(beans[0].getMediaID());
+							.getIndex();
+					// an id ending in ":*" was deleted by prefix, so drop every id with that prefix
+					if (id.endsWith(":*"))
+						index.subMap(id.substring(0, id.length() - 1), id.substring(0, id.length() - 1) + '\uffff').clear();
+					else
+						index.remove(id);
 				}
 				result = true;
 			}

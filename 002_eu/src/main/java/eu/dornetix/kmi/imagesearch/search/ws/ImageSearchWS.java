@@ -1,8 +1,11 @@
 package eu.dornetix.kmi.imagesearch.search.ws;
 
 import eu.dornetix.kmi.imagesearch.search.FeatureTriplet;
+import eu.dornetix.kmi.imagesearch.search.ImageSearch;
 import eu.dornetix.kmi.imagesearch.search.ImageSearchController;
+import eu.dornetix.kmi.imagesearch.search.QueryBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,8 +47,7 @@ public final class ImageSearchWS implements LFImageSearchWS {
      * @throws Exception
      */
     public List<String> searchByID(String imageID) throws Exception {
-        // Always returns null regardless of the id.
-        return null;
+        return new ImageSearch().getResultIDs(new QueryBean(null, imageID, null, null));
     }
 
     /**
@@ -56,7 +58,6 @@ public final class ImageSearchWS implements LFImageSearchWS {
      * @throws Exception
      */
     public List<String> searchBySignature(FeatureTriplet[] ft) throws Exception {
-        // Always returns null regardless of the triplets.
-        return null;
+        return new ArrayList<String>(new ImageSearch().getResultMap(new QueryBean(null, null, ft, null)).values());
     }
 }
