@@ -6,6 +6,7 @@ import java.net.ServerSocket;
 
 import org.apache.axis2.context.ConfigurationContext;
 import org.apache.axis2.context.ConfigurationContextFactory;
+import org.apache.axis2.description.Parameter;
 import org.apache.axis2.transport.http.SimpleHTTPServer;
 
 /**
@@ -20,6 +21,8 @@ public final class Axis2Server {
 		if (services == null) {
 			int port = freePort();
 			ConfigurationContext ctx = ConfigurationContextFactory.createConfigurationContextFromFileSystem("src/main/axis2", null);
+			// the published WSDLs name this machine by its loopback address
+			ctx.getAxisConfiguration().addParameter(new Parameter("hostname", "127.0.0.1"));
 			new SimpleHTTPServer(ctx, port).start();
 			services = "http://127.0.0.1:" + port + "/axis2/services/";
 			_CBSE.getInstance();
