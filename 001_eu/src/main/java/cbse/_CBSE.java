@@ -28,10 +28,7 @@ public class _CBSE {
 
 	// content distributor web service end point
 	private static String upfEndPoint = null;
-	/**
-	 * Has a getter and setter, but setIndexParams never assigns it, so it stays null unless set
-	 * elsewhere.
-	 */
+	// fingerprint engine web service end point
 	private static String fhfEndPoint = null;
 	
 	// plugged engines
@@ -159,5 +156,16 @@ public class _CBSE {
 		}
 		setKmiIsEndPoint(prop.getProperty("cbse.kmiiswsendpoint"));
 		setKmiCtEndPoint(prop.getProperty("cbse.kmictwsendpoint"));
+		setUpfEndPoint(prop.getProperty("cbse.upfwsendpoint"));
+		setFhfEndPoint(prop.getProperty("cbse.fhfwsendpoint"));
+		// plugged engines: cbse.pe.<service id>=<end point> <namespace> <type>
+		HashMap<String, PEBean> engines = new HashMap<String, PEBean>();
+		for (String key : prop.stringPropertyNames()) {
+			if (key.startsWith("cbse.pe.")) {
+				String[] pe = prop.getProperty(key).trim().split("\\s+");
+				engines.put(key.substring("cbse.pe.".length()), new PEBean(key.substring("cbse.pe.".length()), pe[0], pe[1], pe[2]));
+			}
+		}
+		setPluggedEngines(engines);
     }
 }

@@ -29,7 +29,7 @@ public class ImageServicesTest {
 
 	@Before
 	public void emptyEngine() throws Exception {
-		services = Axis2Server.services();
+		services = TestServers.services();
 		ImageDocs.recreatePostgres("lfimage_test");
 		new KMIImageSearch();
 	}

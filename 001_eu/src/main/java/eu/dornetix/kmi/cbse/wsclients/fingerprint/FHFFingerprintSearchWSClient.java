@@ -1,5 +1,7 @@
 package eu.dornetix.kmi.cbse.wsclients.fingerprint;
 
+import cbse._CBSE;
+
 import java.net.URL;
 import java.util.Iterator;
 
@@ -24,7 +26,7 @@ public final class FHFFingerprintSearchWSClient {
 	 * overwrite each other's result.
 	 */
 	private static String rs = null;
-	private EndpointReference targetEPR = new EndpointReference("http://fingerprint.example:20330/");
+	private EndpointReference targetEPR = new EndpointReference(_CBSE.getFhfEndPoint());
 	
 	public FHFFingerprintSearchWSClient(){
 	}
@@ -48,7 +50,7 @@ public final class FHFFingerprintSearchWSClient {
 			try {
 				// The client is built from the live WSDL, so constructing it needs the service
 				// reachable; if this fails, sender stays null and the next line throws.
-				sender = new ServiceClient(null, new URL("http://fingerprint.example:20330/?wsdl"), null, null);
+				sender = new ServiceClient(null, new URL(_CBSE.getFhfEndPoint() + "?wsdl"), null, null);
 			} catch (AxisFault e) {
 				e.printStackTrace();
 			} catch (Exception e) {
