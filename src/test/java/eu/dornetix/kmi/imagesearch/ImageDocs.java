@@ -31,6 +31,15 @@ public final class ImageDocs {
 				.replace("kmi image annotation", criteria);
 	}
 
+	/** An MPEG-7 2001 description of a signature: its media id, the bytes as base64 in a RelatedMaterial, the criteria. */
+	public static String signatureDoc(String id, byte[] signature, String criteria) {
+		return "<Mpeg7 xmlns=\"urn:mpeg:mpeg7:schema:2001\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">"
+				+ "<Description xsi:type=\"ContentEntityType\"><MultimediaContent xsi:type=\"AudioVisualType\"><AudioVisual>"
+				+ "<MediaLocator><MediaUri>" + id + "</MediaUri></MediaLocator><CreationInformation><RelatedMaterial><MediaLocator>"
+				+ java.util.Base64.getEncoder().encodeToString(signature) + "</MediaLocator></RelatedMaterial></CreationInformation>"
+				+ "<MediaSourceDecomposition criteria=\"" + criteria + "\"/></AudioVisual></MultimediaContent></Description></Mpeg7>";
+	}
+
 	/** MPEG-7 2004 content with one AttributeValuePair, as a QueryByDescription carries it. */
 	static String description(String href, String vector) {
 		return "<mpeg7:Mpeg7><mpeg7:DescriptionUnit xsi:type=\"mpeg7:AudioVisualType\"><mpeg7:AudioVisual>"
