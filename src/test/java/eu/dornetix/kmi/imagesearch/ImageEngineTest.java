@@ -117,4 +117,15 @@ public class ImageEngineTest {
 		assertNotEquals(1f, index("gabor").getIndexAvg(), 0f);
 		assertNotEquals(1f, index("gabor").getIndexStDev(), 0f);
 	}
+
+	@Test
+	public void queriesBreakingTheRulesAnswerNothing() throws Exception {
+		add("a.jpg", "1 1");
+		String twoFeatures = ImageDocs.query("image-search-feature", "", new String[] {
+				ImageDocs.byDescription(ImageDocs.HREFS[0], "1 1"), ImageDocs.byDescription(ImageDocs.HREFS[1], "1 1") });
+		assertNull(search.searchByFeatures(twoFeatures));
+		assertNull(search.searchByFeatures(ImageDocs.featureQuery("image-search-feature", "1 1").replace("preferenceValue=\"1\"",
+				"preferenceValue=\"2\"")));
+		assertNull(search.searchByFeatures(ImageDocs.featureQuery("unknown-service", "1 1")));
+	}
 }

@@ -2,6 +2,9 @@ package eu.dornetix.kmi.cbse.lookup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import eu.dornetix.kmi.imagesearch.ImageDocs;
 
 import mpegMpqfSchema2008.MpegQueryDocument;
 import mpegMpqfSchema2008.QueryConditionType;
@@ -10,32 +13,10 @@ import org.junit.Test;
 
 public class CBSQueryUnmarshallerTest {
 
-	static String byMedia(String id) {
-		return "<Condition xsi:type=\"QueryByMedia\" preferenceValue=\"1\" thresholdValue=\"0\">"
-				+ "<MediaResource resourceID=\"r\"><MediaResource>" + id + "</MediaResource></MediaResource></Condition>";
-	}
-
-	/** An MPQF query: optional QFDeclaration, an AND of the conditions, one ServiceID per condition. */
-	static String query(String qfDeclaration, String[] targets, String[] conditions, String[] services) {
-		StringBuilder sb = new StringBuilder("<MpegQuery mpqfID=\"q1\" xmlns=\"urn:mpeg:mpqf:schema:2008\""
-				+ " xmlns:mpeg7=\"urn:mpeg:mpeg7:schema:2004\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"><Query><Input>");
-		sb.append(qfDeclaration).append("<OutputDescription maxItemCount=\"10\"/><QueryCondition>");
-		for (String t : targets)
-			sb.append("<TargetMediaType>").append(t).append("</TargetMediaType>");
-		sb.append("<Condition xsi:type=\"AND\">");
-		for (String c : conditions)
-			sb.append(c);
-		sb.append("</Condition></QueryCondition><ServiceSelection>");
-		for (String s : services)
-			sb.append("<ServiceID>").append(s).append("</ServiceID>");
-		return sb.append("</ServiceSelection></Input></Query></MpegQuery>").toString();
-	}
-
 	@Test
 	public void splitsAQueryIntoOneBeanPerService() throws Exception {
-		String q = query("", new String[] { "image/jpeg", "audio/mp3" },
-				new String[] { byMedia("img1.jpg"), byMedia("song7") },
-				new String[] { "image-search-mediaid", "music-search-mediaid" });
+		String q = ImageDocs.query("q1", "", new String[] { ImageDocs.byMedia("img1.jpg"), ImageDocs.byMedia("song7") },
+				"image-search-mediaid", "music-search-mediaid");
 		QueryBean[] beans = new CBSQueryUnmarshaller().init(q);
 		assertEquals(2, beans.length);
 		assertEquals("image-search-mediaid", beans[0].getServiceLocation());
@@ -44,7 +25,25 @@ public class CBSQueryUnmarshallerTest {
 		assertTrue(second.validate());
 		assertEquals("music-search-mediaid", second.getMpegQuery().getMpqfID());
 		QueryConditionType qc = second.getMpegQuery().getQuery().getInput().getQueryCondition();
-		assertEquals("audio/mp3", qc.getTargetMediaTypeArray(0));
-		assertTrue(qc.getCondition().xmlText().contains("song7"));
+		assertEquals(1, qc.getTargetMediaTypeList().size());
+		assertTrue(qc.getCondition().xmlText().contains("song7") && !qc.getCondition().xmlText().contains("img1.jpg"));
+	}
+
+	static void assertRejected(String query, String message) {
+		try {
+			new CBSQueryUnmarshaller().init(query);
+			fail(message);
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith(message));
+		}
+	}
+
+	@Test
+	public void rejectsQueriesThatBreakItsRules() {
+		assertRejected("", "EMPTY INPUT QUERY");
+		assertRejected(ImageDocs.query("q", ImageDocs.subset("a.jpg"), new String[] { ImageDocs.byMedia("a.jpg") }, "image-search-mediaid"),
+				"Subset search subset mismatch");
+		assertRejected(ImageDocs.query("q", "", new String[] { ImageDocs.byDescription(ImageDocs.HREFS[0], "1 1") }, "image-search-feature"),
+				"Missing features for image search");
 	}
 }
