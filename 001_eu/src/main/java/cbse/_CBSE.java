@@ -162,8 +162,9 @@ public class _CBSE {
 		HashMap<String, PEBean> engines = new HashMap<String, PEBean>();
 		for (String key : prop.stringPropertyNames()) {
 			if (key.startsWith("cbse.pe.")) {
+				String serviceId = key.substring("cbse.pe.".length());
 				String[] pe = prop.getProperty(key).trim().split("\\s+");
-				engines.put(key.substring("cbse.pe.".length()), new PEBean(key.substring("cbse.pe.".length()), pe[0], pe[1], pe[2]));
+				engines.put(serviceId, new PEBean(serviceId, pe[0], pe[1], pe[2]));
 			}
 		}
 		setPluggedEngines(engines);

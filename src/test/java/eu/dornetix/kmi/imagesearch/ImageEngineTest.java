@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import eu.dornetix.kmi.imagesearch.index.LFIndex;
 import eu.dornetix.kmi.imagesearch.index.LFIndexRegister;
 import eu.dornetix.kmi.imagesearch.index.ws.ContentTargetWSProxy;
+import eu.dornetix.kmi.imagesearch.search.FeatureTriplet;
+import eu.dornetix.kmi.imagesearch.search.ws.ImageSearchWS;
 import eu.dornetix.kmi.imagesearch.search.ws.ImageSearchWSProxy;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +94,14 @@ public class ImageEngineTest {
 		add("c.jpg", "1 2");
 		String answer = search.searchById(ImageDocs.query("image-search-mediaid", "", new String[] { ImageDocs.byMedia("c.jpg") }));
 		assertRanked(answer, "c.jpg", "b.jpg", "a.jpg");
+		assertEquals(Arrays.asList("c.jpg", "b.jpg", "a.jpg"), new ImageSearchWS().searchByID("c.jpg"));
+		FeatureTriplet[] ft = new FeatureTriplet[3];
+		for (int i = 0; i < 3; i++) {
+			ft[i] = new FeatureTriplet();
+			ft[i].setFeature(LFIndexRegister.getFeatures()[i]);
+			ft[i].setFVectorFromString("1 1");
+		}
+		assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg"), new ImageSearchWS().searchBySignature(ft));
 		assertNull(search.searchById(ImageDocs.query("image-search-mediaid", "", new String[] { ImageDocs.byMedia("x.jpg") })));
 	}
 
