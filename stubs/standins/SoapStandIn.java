@@ -37,8 +37,9 @@ abstract class SoapStandIn {
 		server.createContext(path, exchange -> {
 			try {
 				String address = "http://127.0.0.1:" + server.getAddress().getPort() + path;
-				if ("GET".equals(exchange.getRequestMethod()) && wsdl() != null) {
-					reply(exchange, 200, wsdl().replace("ADDRESS", address));
+				String wsdl = "GET".equals(exchange.getRequestMethod()) ? wsdl() : null;
+				if (wsdl != null) {
+					reply(exchange, 200, wsdl.replace("ADDRESS", address));
 					return;
 				}
 				Document d = parse(exchange.getRequestBody());
