@@ -93,6 +93,12 @@ public class DispatcherTest {
 		assertTrue(answer, reel1 > 0 && reel1 < reel2);
 	}
 
+	/** What the plugged engine answers to a query naming the media. */
+	static String search(PEBean engine, String media) throws Exception {
+		return new PluggedSearchEngineWSClient().search(new QueryBean(idQuery(media, "x"), "x"), engine.getWsEndPoint(),
+				engine.getWsNamespace());
+	}
+
 	@Test
 	public void contentGoesToTheEngineOfItsCriteria() throws Exception {
 		content();
@@ -101,7 +107,7 @@ public class DispatcherTest {
 		assertTrue(music, music.contains(">song2<"));
 		PEBean a = _CBSE.getPluggedEngines().get("archive-a-video");
 		PEBean b = _CBSE.getPluggedEngines().get("archive-b-video");
-		String inA = new PluggedSearchEngineWSClient().search(new QueryBean(idQuery("reel1:f1", "x"), "x"), a.getWsEndPoint(), a.getWsNamespace());
+		String inA = search(a, "reel1:f1");
 		assertTrue(inA, inA.contains(">reel2:f1<") && !inA.contains(">reel1:f2<"));
 
 		assertTrue(cbse.removeSignature(ImageDocs.mpeg7("a.jpg", "1 1")));
@@ -109,16 +115,14 @@ public class DispatcherTest {
 		assertTrue(cbse.removeSignature(ImageDocs.signatureDoc("song2", new byte[0], "upf music")));
 		assertFalse(new UPFMusicSimilaritySearchWSClient().search(idQuery("song1", "x")).contains(">song2<"));
 		assertTrue(cbse.removeSignature(ImageDocs.signatureDoc("reel2:f1", new byte[0], "newsreel archive")));
-		assertFalse(new PluggedSearchEngineWSClient().search(new QueryBean(idQuery("reel1:f1", "x"), "x"), a.getWsEndPoint(),
-				a.getWsNamespace()).contains(">reel2:f1<"));
+		assertFalse(search(a, "reel1:f1").contains(">reel2:f1<"));
 
 		assertTrue(cbse.removeAll(ImageDocs.mpeg7("any", "1")));
 		assertEquals(0, ImageDocs.count(DB, "%"));
 		assertTrue(cbse.removeAll(ImageDocs.signatureDoc("any", new byte[0], "upf music")));
 		assertFalse(new UPFMusicSimilaritySearchWSClient().search(idQuery("song1", "x")).contains(">song1<"));
 		assertTrue(cbse.removeAll(ImageDocs.signatureDoc("any", new byte[0], "footage archive")));
-		assertFalse(new PluggedSearchEngineWSClient().search(new QueryBean(idQuery("reel1:f2", "x"), "x"), b.getWsEndPoint(),
-				b.getWsNamespace()).contains(">reel1:f2<"));
+		assertFalse(search(b, "reel1:f2").contains(">reel1:f2<"));
 
 		assertTrue("test mode answers true", cbse.addSignature(ImageDocs.signatureDoc("t", new byte[0], "test")));
 		assertFalse(cbse.addSignature(""));
