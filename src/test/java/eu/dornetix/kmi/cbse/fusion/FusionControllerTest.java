@@ -31,6 +31,18 @@ public class FusionControllerTest {
 	}
 
 	@Test
+	public void groupsOfSeveralResultSetsGetTheirMeanRankAndEmptySetsFuseToNoItems() throws Exception {
+		String a = resultSet("archive-a-video", "v1:f1", "v2:f1");
+		String b = resultSet("archive-b-video", "v2:f2", "v3:f1", "v4:f1", "v1:f2");
+		String fused = new FusionController(new String[] { a, b }).callFusion();
+		// mean ranks: v2 1.5, v3 2, v1 2.5, v4 3
+		int v1 = fused.indexOf("<MediaResource>v1</MediaResource>");
+		assertTrue(fused, fused.indexOf("<MediaResource>v3</MediaResource>") < v1 && v1 < fused.indexOf("<MediaResource>v4</MediaResource>"));
+		String empty = new FusionController(new String[] { resultSet("archive-a-video"), resultSet("archive-b-video") }).callFusion();
+		assertTrue(empty, empty.contains("mpqfID=\"fused\"") && !empty.contains("<ResultItem"));
+	}
+
+	@Test
 	public void passesOtherResultSetsThroughAndDropsErrors() throws Exception {
 		String image = resultSet("image-search-mediaid", "img2.jpg");
 		String err = resultSet("-error", "x:y");

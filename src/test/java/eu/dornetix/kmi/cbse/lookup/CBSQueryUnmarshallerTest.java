@@ -29,6 +29,16 @@ public class CBSQueryUnmarshallerTest {
 		assertTrue(qc.getCondition().xmlText().contains("song7") && !qc.getCondition().xmlText().contains("img1.jpg"));
 	}
 
+	@Test
+	public void featureSearchTakesAQueryHoldingAnEscapedLessThan() throws Exception {
+		String q = ImageDocs.query("q", "", new String[] { ImageDocs.byMedia("a&lt;b.jpg"), ImageDocs.byDescription(ImageDocs.HREFS[0], "1 2"),
+				ImageDocs.byDescription(ImageDocs.HREFS[1], "1 2"), ImageDocs.byDescription(ImageDocs.HREFS[2], "1 2") },
+				"image-search-mediaid", "image-search-feature", "image-search-feature", "image-search-feature");
+		QueryBean[] beans = new CBSQueryUnmarshaller().init(q);
+		assertEquals(2, beans.length);
+		assertTrue(beans[1].getMpqfQuery(), beans[1].getMpqfQuery().contains(ImageDocs.HREFS[2]));
+	}
+
 	static void assertRejected(String query, String message) {
 		try {
 			new CBSQueryUnmarshaller().init(query);

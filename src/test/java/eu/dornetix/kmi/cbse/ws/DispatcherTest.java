@@ -9,6 +9,7 @@ import cbse._CBSE;
 
 import eu.dornetix.kmi.cbse.contentdistributor.MusicContentDistributor;
 import eu.dornetix.kmi.cbse.contentdistributor.PluggedEngineContentDistributor;
+import eu.dornetix.kmi.cbse.lookup.ContentBasedSearch;
 import eu.dornetix.kmi.cbse.lookup.QueryBean;
 import eu.dornetix.kmi.cbse.plugin.PEBean;
 import eu.dornetix.kmi.cbse.plugin.PluggedSearchEngineWSClient;
@@ -140,6 +141,8 @@ public class DispatcherTest {
 				.getBytes("UTF-8"));
 		String ran = run(valid);
 		assertTrue(ran, ran.contains("RESULT SET SIZE ==3"));
+		String answer = new ContentBasedSearch().contentBasedSearch(valid);
+		assertTrue(answer, answer.contains("mpqfID=\"music-search-mediaid\""));
 		String rejected = run(invalid);
 		assertTrue(rejected, rejected.contains("Validate: FALSE") && !rejected.contains("RESULT SET SIZE"));
 	}

@@ -3,6 +3,7 @@ package eu.dornetix.kmi.cbse.ws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cbse._CBSE;
 
@@ -104,6 +105,11 @@ public class OutsideEnginesTest {
 		String answer = new FHFFingerprintSearchWSClient()
 				.identificationBySignatureMPQF(mediaQuery("fingerprint-search-signature-file", "clip9.wav"));
 		assertTrue(answer, answer.contains("fingerprint-search-signature-file") && answer.contains(">clip9.wav<"));
+		try {
+			new FHFFingerprintSearchWSClient().identificationBySignatureMPQF("no query");
+			fail("the engine's fault fails the call");
+		} catch (Exception expected) {
+		}
 	}
 
 	@Test

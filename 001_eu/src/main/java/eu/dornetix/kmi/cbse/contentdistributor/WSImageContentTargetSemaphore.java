@@ -24,13 +24,13 @@ public class WSImageContentTargetSemaphore {
 
 		try {
 			for (int i = 0; i < COUNT; i++) {
-				// A failure here is only logged, so the pool can hold fewer than ten stubs while
-				// the semaphore still grants ten permits.
+				// If creating a stub throws, no pool is kept, so the next getInstance tries again.
 				axis2pool.put(new ImageContentTargetStubWrapper(_CBSE.getKmiCtEndPoint(), "stub" + i), "stub" + i);
 
 			}
 		} catch (Exception e) {
 			Logger.logCBSEError(e, "WSImageSemaphore");
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -51,6 +51,7 @@ public class WSImageContentTargetSemaphore {
 			return checkoutStub();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		// Only reached when acquire or checkout threw; callers must handle a null stub.
 		return stub;

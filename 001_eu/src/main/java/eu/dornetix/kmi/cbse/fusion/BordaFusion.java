@@ -68,8 +68,8 @@ final class BordaFusion {
     } 
     
     /**
-     * Sorts the groups by parent rank into a fused result; returns null when the input map is
-     * empty.
+     * Sorts the groups by parent rank into a fused result; an empty input map gives an empty
+     * result.
      */
     final static FusedRSBean getAvgAll(HashMap <String, ParentChildrenBean> pcbHM)throws Exception {
     	HashMap <String, ParentChildrenBean> rs = new HashMap<String, ParentChildrenBean>();
@@ -100,6 +100,6 @@ final class BordaFusion {
     		FusedRSBean r = new FusedRSBean(Sorter.sortHashMapByValuesD(rs));
     		return r;
     	}
-		return null;
+		return new FusedRSBean();
     } 
 }

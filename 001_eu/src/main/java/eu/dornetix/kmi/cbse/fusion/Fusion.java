@@ -3,6 +3,7 @@ package eu.dornetix.kmi.cbse.fusion;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import mpegMpqfSchema2008.MpegQueryType;
 
@@ -15,8 +16,7 @@ import mpegMpqfSchema2008.MpegQueryType;
 public final class Fusion {
 
 	/**
-	 * putAll keeps only the last query's group for a shared key, so groups are not averaged across
-	 * queries.
+	 * A group found in several queries gets the mean of its ranks there and all of its items.
 	 */
 	public FusedRSBean doBordaFusion(List<MpegQueryType> queries) throws Exception{
 		FusedRSBean fusedRSBean = null;
@@ -24,8 +24,18 @@ public final class Fusion {
 		HashMap <String, ParentChildrenBean> pcMap = new HashMap <String, ParentChildrenBean>();
 		List <FusedRSBean> fusedRS = new ArrayList <FusedRSBean>();
 		
+		HashMap <String, Integer> queriesPerGroup = new HashMap <String, Integer>();
 		for (int i = 0; i < mqt.size(); i++)
-			pcMap.putAll(BordaFusion.getRankAvg(mqt.get(i)));	
+			for (Map.Entry<String, ParentChildrenBean> e : BordaFusion.getRankAvg(mqt.get(i)).entrySet()) {
+				ParentChildrenBean pcb = pcMap.putIfAbsent(e.getKey(), e.getValue());
+				int n = queriesPerGroup.merge(e.getKey(), 1, Integer::sum);
+				if (pcb == null)
+					continue;
+				pcb.setParentRank(pcb.getParentRank() + (e.getValue().getParentRank() - pcb.getParentRank()) / n);
+				pcb.getChildren().addAll(e.getValue().getChildren());
+				pcb.getConfidence().addAll(e.getValue().getConfidence());
+				pcb.addTotalConf(e.getValue().getTotalConf());
+			}
 		fusedRSBean = BordaFusion.getAvgAll(pcMap);
 		return fusedRSBean;
 	}

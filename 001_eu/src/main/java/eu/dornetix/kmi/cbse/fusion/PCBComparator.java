@@ -3,7 +3,7 @@ package eu.dornetix.kmi.cbse.fusion;
 import java.util.Comparator;
 
 /**
- * Orders by ascending parent rank; equal ranks return -1, so they are never reported as equal.
+ * Orders by ascending parent rank.
  */
 class PCBComparator implements Comparator{
 
@@ -16,7 +16,7 @@ class PCBComparator implements Comparator{
 			if (s1 > s2) return 1;
 			else if (s1 < s2) return -1;
 			else
-				return -1;
+				return 0;
 		}
 		else return 0;
 	}

@@ -16,11 +16,7 @@ final class Sorter {
 	static LinkedHashMap<String, ParentChildrenBean> sortHashMapByValuesD(HashMap<String, ParentChildrenBean> map) {
 		List<Map.Entry<String, ParentChildrenBean>> entries = new ArrayList<Map.Entry<String, ParentChildrenBean>>(map.entrySet());
 		final PCBComparator byRank = new PCBComparator();
-		Collections.sort(entries, (a, b) -> {
-			// PCBComparator reports no ties (equal ranks give -1 both ways): keep such groups in order
-			int c = byRank.compare(a.getValue(), b.getValue());
-			return c == byRank.compare(b.getValue(), a.getValue()) ? 0 : c;
-		});
+		Collections.sort(entries, (a, b) -> byRank.compare(a.getValue(), b.getValue()));
 		LinkedHashMap<String, ParentChildrenBean> sorted = new LinkedHashMap<String, ParentChildrenBean>();
 		for (Map.Entry<String, ParentChildrenBean> e : entries)
 			sorted.put(e.getKey(), e.getValue());

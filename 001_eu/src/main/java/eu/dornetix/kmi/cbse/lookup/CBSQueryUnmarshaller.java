@@ -63,7 +63,7 @@ public final class CBSQueryUnmarshaller {
 	private void dissasembleMPQF( MpegQueryDocument mqd ) throws Exception {
 		// The steps run in this order on purpose: setTargetMedia reads queryCondition and
 		// setServiceIDs reads serviceSelection, so each must follow its setter. If no
-		// QueryCondition is present, setQueryCondition fails on the empty result.
+		// QueryCondition is present, setQueryCondition rejects the query.
 		setQfDeclaration( mqd, mpqfNamespaceDeclaration, query4 );
 		setOutputDescription( mqd, mpqfNamespaceDeclaration, query6 );
 		setQueryCondition( mqd, mpqfNamespaceDeclaration, query5 );
@@ -232,20 +232,18 @@ public final class CBSQueryUnmarshaller {
 	 * @throws Exception
 	 */
 	private void checkConsistency() throws Exception {
-		// This fails only when all three lengths differ from one another. If two are equal and the
-		// third differs, it passes, and assambleQueryBeans can then index past the end of an
-		// array.
-		if( (conditions.length != serviceIDs.length) && (conditions.length != targetMedia.length)
-			&& (targetMedia.length != serviceIDs.length) ) throw new Exception( "Condition serviceIDs targetMedia number mismatch" );
+		// Conditions, service IDs and target media are matched by index, so their counts must agree.
+		if( (conditions.length != serviceIDs.length) || (conditions.length != targetMedia.length)
+			|| (targetMedia.length != serviceIDs.length) ) throw new Exception( "Condition serviceIDs targetMedia number mismatch" );
 		// A QFDeclaration is only allowed when the first service is an inline-subset search.
 		if( (qfDeclaration != null) && !serviceIDs[0].contains( "inline-subset" ) ) throw new Exception( "Subset search subset mismatch" );
 		if( outputDescription == null ) throw new Exception( "Missing outputdescription" );
 		// This runs after serviceIDs has already been used at the top of this method, so a null
 		// array throws a NullPointerException before this message can appear.
 		if( serviceIDs == null ) throw new Exception( "Missing Service IDS" );
-		// This matches only a service ID equal to "image-search-feature", while assambleQueryBeans
-		// matches on contains(). If no AttributeValuePair was found, avp is null here.
-		if( Arrays.asList( serviceIDs ).contains( "image-search-feature" ) && (avp.length < 3) ) throw new Exception( "Missing features for image search" );
+		// Any service ID containing "image-search-feature", as assambleQueryBeans matches it, needs
+		// three AttributeValuePairs; avp is null when none was found.
+		if( Arrays.toString( serviceIDs ).contains( "image-search-feature" ) && (avp == null || avp.length < 3) ) throw new Exception( "Missing features for image search" );
 	}
 
 	public void setQfDeclaration( MpegQueryDocument mqd, String nameSpace, String query ) throws Exception {
@@ -256,10 +254,8 @@ public final class CBSQueryUnmarshaller {
 
 	public void setQueryCondition( MpegQueryDocument mqd, String nameSpace, String query ) throws Exception {
 		XmlObject[] qcxml = mqd.selectPath( nameSpace + query );
-		// selectPath returns an array, so the null check never guards an empty result; qcxml[0]
-		// then throws.
-		if( qcxml != null )
-			queryCondition = (QueryConditionType)qcxml[0];
+		if( qcxml.length == 0 ) throw new Exception( "Missing querycondition" );
+		queryCondition = (QueryConditionType)qcxml[0];
 	}
 
 	public void setTargetMedia( QueryConditionType qct ) throws Exception {

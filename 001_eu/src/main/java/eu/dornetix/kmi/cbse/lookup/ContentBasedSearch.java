@@ -62,14 +62,15 @@ public final class ContentBasedSearch {
 		QueryBean[] qb = null;
 		QueryProcessor qp = null;
 		String finalResult = "";
+		FusionController fc = null;
 		try {
 			qu = new CBSQueryUnmarshaller();
-			// This overload never runs fusion and always returns the empty string; only the logs
-			// show the outcome.
 			qb = qu.init( mpqf );
 			qp = new QueryProcessor( qb, resultSets );
 			long start = System.currentTimeMillis();
 			resultSets = qp.getAllResultSets();
+			fc = new FusionController( resultSets.toArray( new String[resultSets.size()] ) );
+			finalResult = fc.callFusion();
 			System.out.println( "CBSE EXCECUTION TIME ==== " + (System.currentTimeMillis() - start) + "ms" );
 			System.out.println( "RESULT SET SIZE ==" + resultSets.size() );
 			resultSets = null;

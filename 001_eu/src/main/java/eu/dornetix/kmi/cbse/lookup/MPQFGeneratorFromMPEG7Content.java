@@ -102,14 +102,13 @@ final class MPQFGeneratorFromMPEG7Content {
 	
     /**
      * Leading text before the first "<" is cut off before parsing; the "&lt;" branch is reached
-     * only when no "<" follows position 0, and its result is then handed to the XML parser
-     * unchanged.
+     * only when the text holds no "<", and its result is then handed to the XML parser unchanged.
      */
     private void parseMPQFDoc(String mpeg7Doc){		
         try{			
             if(mpeg7Doc.indexOf("<")>0){
                 mpeg7Doc = mpeg7Doc.substring(mpeg7Doc.indexOf("<"));
-            }else{
+            }else if(mpeg7Doc.indexOf("<")<0){
                 if (mpeg7Doc.indexOf("&lt;")>0){
                     mpeg7Doc = mpeg7Doc.substring(mpeg7Doc.indexOf("&lt;"));
                 }
@@ -224,8 +223,7 @@ final class MPQFGeneratorFromMPEG7Content {
              *	(as an element <Condition xsi:type="AND">).
              */	
             AND andCondition = AND.Factory.newInstance();		
-            // The first cursor is reassigned here without being disposed; only the cursor on the
-            // AND element is disposed below.
+            cursor.dispose();
             cursor = andCondition.newCursor();
             cursor.setAttributeText(
                 new QName("http://www.w3.org/2001/XMLSchema-instance", "type", "xsi"),"AND");
@@ -264,6 +262,7 @@ final class MPQFGeneratorFromMPEG7Content {
         descriptionResource.setResourceID("desc"+(attributeValuePairPosition+1));
         DescriptionResourceType.AnyDescription anyDescription = 
             descriptionResource.addNewAnyDescription();
+        tempCursor.dispose();
         tempCursor = anyDescription.newCursor();
         Mpeg7Document mpeg7Doc = Mpeg7Document.Factory.newInstance(); 	
         Mpeg7Document.Mpeg7 mpeg7 = 
@@ -291,8 +290,7 @@ final class MPQFGeneratorFromMPEG7Content {
         TermUseType attribute = attributeValuePair.addNewAttribute();
         attribute.setHref(attributeHrefs[attributeValuePairPosition]);
         FloatMatrixType floatMatrixValue = attributeValuePair.addNewFloatMatrixValue();	
-        // The cursor from line 224 is replaced without disposal; only this cursor on the
-        // FloatMatrixValue element is disposed further down.
+        tempCursor.dispose();
         tempCursor = floatMatrixValue.newCursor();
 	tempCursor.setAttributeText(
             new QName(mpeg72004Namespace,"dim","mpeg7"), 

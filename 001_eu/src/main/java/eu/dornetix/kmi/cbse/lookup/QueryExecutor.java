@@ -28,8 +28,8 @@ final class QueryExecutor implements Runnable{
 		try {
 			runMe();
 		} catch (Exception e) {
-			// Catching here keeps the exception inside the pool thread; the caller notices the
-			// failure only because the queue stays short.
+			// Catching here keeps the exception inside the pool thread; the caller gets the other
+			// queries' results without this one.
 			Logger.logCBSEError(e, this.qb.getMpqfQuery(), "QueryExecutor");
 		}
 	}

@@ -4,6 +4,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 public final class QueryProcessor {
     private QueryBean[] qb = null;
@@ -48,19 +49,9 @@ public final class QueryProcessor {
 
             threadExecutor.shutdown();
 			
-            // Poll every 200 ms until all results are in, for at most 18 seconds
-            int i=0;
-            // This waits until the queue size equals the bean count. A failed query adds nothing,
-            // so it ends in the timeout, and a queue that already held items can make it return
-            // early.
-            while(qb.length != resultSets.size()){
-                Thread.sleep(200);
-                i+=200;
-                // The check is i > 18000 ms, so the timeout is thrown after about 90 sleeps of 200
-                // ms.
-                if(i>300*60){
-                    throw new Exception("Some queries timed out");
-                }
+            // Wait until every query has run, for at most 18 seconds; a failed query adds nothing
+            if(!threadExecutor.awaitTermination(300*60, TimeUnit.MILLISECONDS)){
+                throw new Exception("Some queries timed out");
             }
         }catch(Exception e){
             throw e;

@@ -124,6 +124,7 @@ public class PluggedSearchEngineWSStub {
 		} else {
 			throw new RuntimeException("Invalid or undefined webservice action");
 		}
+		client.cleanup();
 		return result;
 	}
 

@@ -22,10 +22,10 @@ import org.apache.axis2.client.async.Callback;
 public final class FHFFingerprintSearchWSClient {
 	
 	/**
-	 * Shared by every instance and written from the callback thread; concurrent calls can
-	 * overwrite each other's result.
+	 * This call's result or error, written from the callback thread.
 	 */
-	private static String rs = null;
+	private String rs = null;
+	private Exception error = null;
 	private EndpointReference targetEPR = new EndpointReference(_CBSE.getFhfEndPoint());
 	
 	public FHFFingerprintSearchWSClient(){
@@ -49,12 +49,12 @@ public final class FHFFingerprintSearchWSClient {
 			ServiceClient sender = null;
 			try {
 				// The client is built from the live WSDL, so constructing it needs the service
-				// reachable; if this fails, sender stays null and the next line throws.
+				// reachable; if this fails, the call fails.
 				sender = new ServiceClient(null, new URL(_CBSE.getFhfEndPoint() + "?wsdl"), null, null);
 			} catch (AxisFault e) {
-				e.printStackTrace();
+				throw e;
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			}
 			
 			System.out.println(sender.getAxisService().getNameSpacesMap());
@@ -69,20 +69,21 @@ public final class FHFFingerprintSearchWSClient {
 			// In a case of error
 			catch (AxisFault e) {
 				e.printStackTrace();
-				System.exit(0);
+				throw e;
 			}
 			
 			// Polls once a second until the callback reports completion, on success or on error.
 			waitFor(callback);
+			sender.cleanup();
+			if (error != null)
+				throw error;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}
-		// Returns whatever the last completed callback stored in the shared static field, so it is
-		// null if no call has completed yet, or a value left by an earlier call.
 		return rs;
 	}
 	
-	private static Callback createCallback() {
+	private Callback createCallback() {
 		Callback callback = new Callback() {
 			public void onComplete(AsyncResult result) {
 				@SuppressWarnings("unused")
@@ -108,6 +109,7 @@ public final class FHFFingerprintSearchWSClient {
 			public void onError(Exception e) {
 				System.out.println("The Web Service returns an error message.");
 				e.printStackTrace();
+				error = e;
 			}
 		};
 		return callback;

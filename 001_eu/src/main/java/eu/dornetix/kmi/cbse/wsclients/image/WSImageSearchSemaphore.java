@@ -32,12 +32,12 @@ public class WSImageSearchSemaphore {
 		try {
 			// Initialise the pool with 10 stubs
 			for (int i = 0; i < 10; i++) {
-				// If creating a stub throws, the loop stops and the pool keeps fewer stubs than
-				// permits, so checkout can return null.
+				// If creating a stub throws, no pool is kept, so the next getInstance tries again.
 				axis2pool.put(new ImageSearchStubWrapper(_CBSE.getKmiIsEndPoint(), "stub"+i), "stub"+i);			
 			}
 		} catch (Exception e) {
 			Logger.logCBSEError(e, "WSImageSemaphore");
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -50,11 +50,13 @@ public class WSImageSearchSemaphore {
 	
 	public ImageSearchStubWrapper getStub() {
 		try{
-			// Blocks until a permit is free; on interrupt it prints the error and returns null.
+			// Blocks until a permit is free; on interrupt it prints the error, keeps the thread's
+			// interrupt status and returns null.
 			available.acquire();
 			return checkoutStub();
 		}catch (Exception e) {
 	    		e.printStackTrace();
+	    		Thread.currentThread().interrupt();
 	    		return null;
 		}
 	  }
