@@ -82,9 +82,11 @@ public class ImageEngineTest {
 		add("a.jpg", "1 1");
 		add("b.jpg", "1 1.2");
 		add("c.jpg", "1 2");
+		add("c2.jpg", "1 2");
 		String answer = search.searchByFeatures(ImageDocs.featureQuery("image-search-feature", "1 1.2"));
 		assertTrue(answer, answer.contains("mpqfID=\"image-search-feature\""));
-		assertRanked(answer, "b.jpg", "a.jpg", "c.jpg");
+		assertRanked(answer, "b.jpg", "a.jpg");
+		assertTrue("images with the same score", answer.contains(">c.jpg<") && answer.contains(">c2.jpg<"));
 	}
 
 	@Test
@@ -102,6 +104,7 @@ public class ImageEngineTest {
 			ft[i].setFVectorFromString("1 1");
 		}
 		assertEquals(Arrays.asList("a.jpg", "b.jpg", "c.jpg"), new ImageSearchWS().searchBySignature(ft));
+		assertEquals("one feature", Arrays.asList("a.jpg", "b.jpg", "c.jpg"), new ImageSearchWS().searchBySignature(new FeatureTriplet[] { ft[0] }));
 		assertNull(search.searchById(ImageDocs.query("image-search-mediaid", "", new String[] { ImageDocs.byMedia("x.jpg") })));
 	}
 

@@ -28,8 +28,8 @@ public final class KMIImageSearch {
 	
 	/**
 	 * Order matters: properties are read first so the register receives loaded values; the
-	 * controller is initialised last, after the register is filled. Any exception is only printed,
-	 * leaving the register partly set.
+	 * controller is initialised last, after the register is filled. Any exception is printed and
+	 * thrown, so the construction fails.
 	 */
 	public void init() {
 		try {
@@ -55,6 +55,7 @@ public final class KMIImageSearch {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

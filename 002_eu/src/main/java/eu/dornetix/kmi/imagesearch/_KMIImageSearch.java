@@ -38,8 +38,7 @@ public final class _KMIImageSearch {
 		if (imagesearch == null){
 			imagesearch = new _KMIImageSearch();
 			// init runs inside the synchronized block before the instance is returned; if it fails
-			// the exception is only printed and the instance is still kept, so init is never
-			// retried.
+			// the exception is thrown and no instance is kept, so the next call retries.
 			imagesearch.init();
 			System.out.println(" _KMIImageSearch GETINSTANCE NULLLL");
 			System.out.println(" _KMIImageSearch GETINSTANCE NOT nul");
@@ -76,6 +75,8 @@ public final class _KMIImageSearch {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			imagesearch = null;
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import eu.dornetix.kmi.imagesearch.ImageDocs;
 import eu.dornetix.kmi.imagesearch.index.LFImageBean;
+import eu.dornetix.kmi.imagesearch.index.LFImageIndexController;
 import eu.dornetix.kmi.imagesearch.index.LFIndexRegister;
 
 import org.junit.After;
@@ -47,6 +48,12 @@ public class DBHandlerControllerTest {
 		try {
 			new DBHandlerController().getDBHandler();
 			fail();
+		} catch (Exception e) {
+			assertEquals("Unknown DBMS", e.getMessage());
+		}
+		try {
+			new LFImageIndexController().init();
+			fail("start-up without a database");
 		} catch (Exception e) {
 			assertEquals("Unknown DBMS", e.getMessage());
 		}

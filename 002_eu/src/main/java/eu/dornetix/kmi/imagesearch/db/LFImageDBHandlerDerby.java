@@ -63,13 +63,13 @@ public class LFImageDBHandlerDerby extends DBHandler {
 						rs.getFloat("lfImage0Dist"));
 			}
 
-			// This runs only when the query succeeded. After an exception the previous bean is
-			// kept, not cleared, because the catch only prints the trace.
+			// This runs only when the query succeeded; an exception is thrown to the caller.
 			super.setlfib(b);
 		} catch (Exception exp) {
-			// Read errors are printed and swallowed, unlike the insert, update and delete methods,
-			// which rethrow.
+			// Read errors are printed and thrown unchecked; the insert, update and delete methods
+			// rethrow them as they are.
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			// Each close is wrapped in its own try so that a failure closing the statement still
@@ -115,6 +115,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {
@@ -161,6 +162,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 			super.setlfib(b);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {
@@ -198,7 +200,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 			pstmt.setString(2, type);
 
 			rs = pstmt.executeQuery();
-			// Only the last matching row is returned, and null when none match or the query fails.
+			// Only the last matching row is returned, and null when none match.
 			// The list al is never filled.
 			while (rs.next()) {
 				b = new LFImageBean(rs.getInt("id"), rs.getString("lfImageId"),
@@ -210,6 +212,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {
@@ -260,6 +263,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {
@@ -285,8 +289,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 		ResultSet rs;
 		PreparedStatement pstmt = null;
 		Connection conn = null;
-		// The result is never null: a failed query gives back whatever IDs were read before the
-		// error, possibly none.
+		// The result is never null; a failed query throws.
 		TreeSet<String> ts = new TreeSet<String>();
 		try {
 			conn = getConnection();
@@ -302,6 +305,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {
@@ -328,8 +332,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 		LFImageBean b = null;
 		PreparedStatement pstmt = null;
 		Connection conn = null;
-		// A failed query still returns a list, holding the rows read before the error, so callers
-		// cannot tell a failure from a short table.
+		// A failed query throws, so a list returned is the whole table.
 		ArrayList<LFImageBean> alllfib = new ArrayList<LFImageBean>();
 		try {
 			conn = getConnection();
@@ -347,6 +350,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {
@@ -373,7 +377,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 		LFImageBean b = null;
 		PreparedStatement pstmt = null;
 		Connection conn = null;
-		// This follows the same rule: the list is never null and may be partial after an error.
+		// This follows the same rule: the list is never null and a failed query throws.
 		ArrayList<LFImageBean> alllfib = new ArrayList<LFImageBean>();
 		try {
 			conn = getConnection();
@@ -392,6 +396,7 @@ public class LFImageDBHandlerDerby extends DBHandler {
 
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 
 		} finally {
 			try {

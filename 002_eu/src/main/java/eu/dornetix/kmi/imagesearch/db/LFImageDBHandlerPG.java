@@ -11,8 +11,7 @@ import java.util.TreeSet;
 
 /**
  * PostgreSQL-backed access to the lfImage table, with one row per image id and feature type. Reads
- * print and swallow errors and return null or an empty collection. Writes print the error and
- * rethrow it. Every method opens its own connection and closes it before returning.
+ * print the error and throw it unchecked; writes print the error and rethrow it. Every method opens its own connection and closes it before returning.
  */
 public class LFImageDBHandlerPG extends DBHandler {
 
@@ -45,10 +44,11 @@ public class LFImageDBHandlerPG extends DBHandler {
 					rs.getString("lfImageFeature"), rs.getFloat("lfImage0Dist") );
 			}
 			// Stores the last matching row, or null when no row has this id. If the query throws,
-			// this line is skipped and the held bean stays as it was.
+			// the error is thrown.
 			super.setlfib(b);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			// The statement is closed before its connection; closing it also closes its ResultSet.
 			// Close errors are ignored so the second close still runs.
@@ -83,6 +83,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)
@@ -119,6 +120,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			super.setlfib(b);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)
@@ -154,6 +156,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)
@@ -193,6 +196,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			lb = (LFImageBean[]) al.toArray(new LFImageBean[al.size()]);
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)
@@ -227,6 +231,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			}			
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)
@@ -261,6 +266,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)
@@ -296,6 +302,7 @@ public class LFImageDBHandlerPG extends DBHandler {
 			}
 		} catch (Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally {
 			try {
 				if (pstmt != null)

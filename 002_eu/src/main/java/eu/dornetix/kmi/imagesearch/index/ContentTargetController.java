@@ -89,6 +89,7 @@ public final class ContentTargetController {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			lfiregister = null;
 			index = null;

@@ -54,6 +54,7 @@ public class LFImageBean extends ISBean{
 			this.setLfODistance(this.calculateODistance(this.getLfFloatValue()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -71,6 +72,7 @@ public class LFImageBean extends ISBean{
 			this.setLfODistance(this.calculateODistance(this.getLfFloatValue()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -88,6 +90,7 @@ public class LFImageBean extends ISBean{
 			this.setLfFloatValue(this.parseFloatMatrix(values));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -155,6 +158,7 @@ public class LFImageBean extends ISBean{
 			this.lfFloatValue = this.parseFloatMatrix(lfFloatMatrixValue);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -205,7 +209,8 @@ public class LFImageBean extends ISBean{
 	 */
 	private float[] parseFloatMatrix(String featureValue) throws Exception {
 		// Splits on single whitespace characters, so doubled spaces give an empty token and
-		// Float.valueOf throws; for example, "1 2" parses to {1.0, 2.0}.
+		// Float.valueOf throws, which the constructors and the setter pass on; for example, "1 2"
+		// parses to {1.0, 2.0}.
 		String[] tmp = featureValue.split("\\s");
 		float[] floatVector = new float[tmp.length];
 		for (int i = 0; i < tmp.length; i++) {

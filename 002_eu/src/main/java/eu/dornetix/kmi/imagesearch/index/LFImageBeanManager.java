@@ -31,6 +31,7 @@ public final class LFImageBeanManager implements LFIBManager{
 			lfib.setLfODistance(this.calculateODistance(lfib.getLfFloatValue()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 				
 		return lfib;

@@ -3,7 +3,7 @@ package eu.dornetix.kmi.imagesearch.index;
 import java.util.Comparator;
 
 /**
- * Orders LFImageBeans by their distance to the origin; equal distances never compare as equal.
+ * Orders LFImageBeans by their distance to the origin, then by media ID.
  * 
  */
 public final class LFImageComparator implements Comparator{
@@ -28,9 +28,8 @@ public final class LFImageComparator implements Comparator{
 			} else if (f1<f2){
 				return -1;
 			}else {
-				// Ties return -1, so compare(a,b) and compare(b,a) both say "less". This breaks
-				// the Comparator contract, and TreeSet-style collections will keep both elements.
-				return -1;
+				// Equal distances are ordered by media ID, so only the same image compares as equal.
+				return ((LFImageBean)ob1).getMediaID().compareTo(((LFImageBean)ob2).getMediaID());
 			}
 		} else {
 			// A pair that includes a non-LFImageBean, or null, compares as equal.

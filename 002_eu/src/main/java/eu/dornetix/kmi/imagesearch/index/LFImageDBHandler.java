@@ -38,7 +38,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
      * Reloads the current bean from the database by its id.
      */
     public void selectLFImage() {
-        // On any exception the error is printed and swallowed, and the current bean is left
+        // On any exception the error is printed and thrown, and the current bean is left
         // unchanged.
         PreparedStatement pstmt = null;
         Connection conn = null;
@@ -66,6 +66,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
             lfib = b;
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up
@@ -94,8 +95,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
      * @return
      */
     public LFImageBean selectLFImage(int id) {
-        // Returns null both when no row has this id and when the query throws. Callers cannot tell
-        // these two cases apart.
+        // Returns null when no row has this id; a failed query throws.
         PreparedStatement pstmt = null;
         Connection conn = null;
         LFImageBean b = null;
@@ -117,6 +117,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up
@@ -166,6 +167,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
             lfib = b;
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up
@@ -193,7 +195,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
      * @return
      */
     public LFImageBean _selectLFImageByImageID_Type(String imageId, String type) {
-        // Returns the last matching row, or null when no row matches or an error occurs.
+        // Returns the last matching row, or null when no row matches; an error is thrown.
         PreparedStatement pstmt = null;
         Connection conn = null;
         LFImageBean b = null;
@@ -218,6 +220,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
             }
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up
@@ -274,6 +277,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
 
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up
@@ -300,8 +304,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
      * @return Collection collection
      */
     public Collection selectAllLFImages() {
-        // Errors are printed and the rows read so far are returned, so a partial list can look
-        // like a complete result.
+        // Errors are printed and thrown, so a list returned is complete.
         LFImageBean b = null;
         PreparedStatement pstmt = null;
         Connection conn = null;
@@ -324,6 +327,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
 
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up
@@ -375,6 +379,7 @@ public final class LFImageDBHandler extends DBHandler implements LFImageDB {
 
         } catch (Exception exp) {
             exp.printStackTrace();
+            throw new RuntimeException(exp);
 
         } finally {
             // Clean up

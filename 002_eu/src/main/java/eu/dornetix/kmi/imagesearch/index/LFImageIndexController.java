@@ -24,7 +24,7 @@ public final class LFImageIndexController {
         subset = LFIndexRegister.getIndexSubset();
     }
 
-    public void init() {
+    public void init() throws Exception {
 
         LFIndexManager m = null;
         HashMap<String, LFIndex> register = null;
@@ -67,6 +67,7 @@ public final class LFImageIndexController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }

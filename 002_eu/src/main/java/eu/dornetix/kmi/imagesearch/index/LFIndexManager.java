@@ -180,8 +180,7 @@ public final class LFIndexManager implements LFIManager {
 		Collection all = dbh.selectAllLFImagesByType(indexType);
 		LFImageBean bean = null;
 		try {
-			// A failure mid-iteration is printed and swallowed, leaving the index partly filled
-			// with no error to the caller.
+			// A failure mid-iteration is printed and thrown to the caller.
 			for (Iterator<LFImageBean> i = all.iterator(); i.hasNext();) {
 
 				bean = i.next();
@@ -189,6 +188,7 @@ public final class LFIndexManager implements LFIManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -114,11 +114,12 @@ public final class FeatureTriplet {
 	 *            the lfFloatMatrix parameters value
 	 */
 	public void setFVectorFromString(String lfFloatMatrixValue) {
-		// On a parse failure the previous vector is kept and only a stack trace is printed.
+		// A parse failure is thrown and the previous vector is kept.
 		try {
 			this.fVector = this.parseFloatMatrix(lfFloatMatrixValue);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -131,9 +132,9 @@ public final class FeatureTriplet {
 	 * @throws Exception
 	 */
 	private float[] parseFloatMatrix(String matrix) throws Exception {
-		// Splits on single whitespace characters, so two spaces in a row give an empty token and
-		// Float.valueOf fails; "1 2.5 3" gives {1.0, 2.5, 3.0}.
-		String[] m = matrix.split("\\s");
+		// Splits on runs of whitespace, leading and trailing ones ignored; "1 2.5 3" gives
+		// {1.0, 2.5, 3.0}.
+		String[] m = matrix.trim().split("\\s+");
 		float[] result = new float[m.length];
 		for (int i = 0; i < m.length; i++) {
 			result[i] = Float.valueOf(m[i]);

@@ -39,8 +39,7 @@ public final class ImageSearch implements LFImageSearch {
 	 * @return sorted by the weighted sums result set
 	 */
 	private TreeMap<Float, String> mergeFeatureDistResultSets(HashMap<String, Float>[] dist) throws Exception {
-		// Keyed by total score, so two images with exactly the same score keep only the last one
-		// put.
+		// Keyed by total score; an image whose score is taken gets the next float up, so it is kept.
 		TreeMap<Float, String> result = new TreeMap<Float, String>();
 		String cdKey;
 		float cdValue, tValue;
@@ -63,6 +62,8 @@ public final class ImageSearch implements LFImageSearch {
 						cdValue = cdValue + 100;
 				}
 				// TreeMap sorts ascending, so the smallest combined distance comes first.
+				while (result.containsKey(cdValue))
+					cdValue = Math.nextUp(cdValue);
 				result.put(cdValue, cdKey);
 			}
 		} catch (Exception exp) {
@@ -89,9 +90,8 @@ public final class ImageSearch implements LFImageSearch {
 		try {
 			ft = qb.getFt();
 			fp = new FeaturesProcessor();
-			// Sized by the number of registered features, so the query must not carry more
-			// triplets than that; slots past ft.length stay null.
-			dist = new HashMap[LFIndexRegister.getFeatures().length];
+			// One result set per triplet of the query.
+			dist = new HashMap[ft.length];
 			// With more than one triplet the normalised distances are used so that the features
 			// can be added on a common scale.
 			for (int i = 0; i < ft.length; i++) {

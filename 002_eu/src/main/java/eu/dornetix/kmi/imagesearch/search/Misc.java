@@ -624,9 +624,9 @@ public final class Misc {
 	
 	
 	public static String searchReplace(String inString, String find, String replace) {
-		  // If any argument is null, the input is returned unchanged.
+		  // If any argument is null or find is empty, the input is returned unchanged.
 		  if(inString != null && find != null && replace != null) {
-		    if(inString.length() == 0)
+		    if(inString.length() == 0 || find.length() == 0)
 		      return inString;
 		    int i = inString.indexOf(find);
 		    if(i == -1)

@@ -24,7 +24,7 @@ public final class LFIndexConstantsHandler extends Thread {
 	private int indexSize = 0;
 	private LFIndex lfi = null;
 	private boolean runIt = false;
-	private boolean done = false;
+	private volatile boolean done = false;
 	private static final int SUBSETSIZE = 1000;
 	
 
@@ -311,8 +311,7 @@ public final class LFIndexConstantsHandler extends Thread {
 	}
 	
 	public void shutDown(){
-		// Not volatile, so the run loop may not see the change; it is read only after the up to
-		// 20-minute sleep.
+		// The run loop reads it only after the up to 20-minute sleep.
 		this.done = true;
 	}
 }

@@ -130,6 +130,11 @@ public final class QueryUnmarshaller  implements MSQQuery {
             throw new Exception("Inavlid query - not enough features - just " + avp.length); // TODO ned extract more features in order to create more combinations
         }
 
+        // Each attribute value pair takes its preference from the condition at the same position.
+        if ((avp != null) && (condition.length < avp.length)) {
+            throw new Exception("Invalid query - fewer conditions than features");
+        }
+
         // At least one of feature pairs or a media identifier must be present.
         if ((avp == null) && (mediaURI == null)) {
             throw new Exception("Invalid query - no features or mediaID");
@@ -173,6 +178,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
         // TODO, set condition to filter query if needed
         XmlObject[] cond = mqdoc.selectPath(mpqfNamespaceDeclaration + query2);
 
+        if (cond.length == 0) throw new Exception("Invalid query - no condition");
         if (cond != null) {
             // Every match of the Condition path is treated as a BooleanExpressionType.
             condition = (BooleanExpressionType[]) (BooleanExpressionType[]) cond;
@@ -207,12 +213,11 @@ public final class QueryUnmarshaller  implements MSQQuery {
        
 
         // The first condition with a non-blank MediaResource text supplies the media URI; later
-        // ones are not read.
+        // ones are not read, nor a condition without a MediaResource.
         for (BooleanExpressionType b : condition) {
             XmlCursor cr = b.newCursor();
             cr.selectPath(mpqfNamespaceDeclaration + query5);
-            cr.toNextSelection();
-            String id = cr.getTextValue().trim();
+            String id = cr.toNextSelection() ? cr.getTextValue().trim() : "";
             if (!id.isEmpty()) {
                 mediaURI = id;
                 break;
@@ -260,8 +265,8 @@ public final class QueryUnmarshaller  implements MSQQuery {
      */
     private void setFeatureTriplet() throws Exception {
         try {
-            // One triplet per attribute value pair; condition[x] is assumed to belong to avp[x],
-            // so there must be at least as many conditions as pairs.
+            // One triplet per attribute value pair; condition[x] belongs to avp[x], as
+            // checkConsistency made sure.
             ft = new FeatureTriplet[avp.length];
 
             for (int x = 0; x < avp.length; x++) {
@@ -320,8 +325,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
             for (ResourceType le : l) {
                 XmlCursor cr = le.newCursor();
                 cr.selectPath(mpqfNamespaceDeclaration + query5);
-                cr.toNextSelection();
-                String id = cr.getTextValue().trim();
+                String id = cr.toNextSelection() ? cr.getTextValue().trim() : "";
 
                 if (!id.isEmpty()) {
                     // For an id like "col:*" only the part before the first colon is kept, giving
