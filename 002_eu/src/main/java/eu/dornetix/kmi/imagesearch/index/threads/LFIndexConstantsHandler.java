@@ -234,6 +234,7 @@ public final class LFIndexConstantsHandler extends Thread {
 			}
 		} catch(Exception exp) {
 			exp.printStackTrace();
+			throw new RuntimeException(exp);
 		} finally{
 			subset = null;
 		}

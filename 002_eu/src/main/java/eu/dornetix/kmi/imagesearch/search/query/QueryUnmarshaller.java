@@ -218,6 +218,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
             XmlCursor cr = b.newCursor();
             cr.selectPath(mpqfNamespaceDeclaration + query5);
             String id = cr.toNextSelection() ? cr.getTextValue().trim() : "";
+            cr.dispose();
             if (!id.isEmpty()) {
                 mediaURI = id;
                 break;
@@ -326,6 +327,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
                 XmlCursor cr = le.newCursor();
                 cr.selectPath(mpqfNamespaceDeclaration + query5);
                 String id = cr.toNextSelection() ? cr.getTextValue().trim() : "";
+                cr.dispose();
 
                 if (!id.isEmpty()) {
                     // For an id like "col:*" only the part before the first colon is kept, giving
