@@ -11,7 +11,8 @@ import java.util.TreeSet;
 
 /**
  * PostgreSQL-backed access to the lfImage table, with one row per image id and feature type. Reads
- * print the error and throw it unchecked; writes print the error and rethrow it. Every method opens its own connection and closes it before returning.
+ * print the error and throw it unchecked; writes print the error and rethrow it. Every method
+ * opens its own connection and closes it before returning.
  */
 public class LFImageDBHandlerPG extends DBHandler {
 
