@@ -18,13 +18,13 @@ import org.apache.xmlbeans.XmlObject;
 public class CDUnmarshaller {
 
 	// ------------------------------ CONSTANTS (START) ---------------------------
-	private static final String namespaceDeclaration01 = "declare namespace mpeg7='urn:mpeg:mpeg7:schema:2001';";
+	private static final String mpeg7NamespaceDeclaration = "declare namespace mpeg7='urn:mpeg:mpeg7:schema:2001';";
 	/**
 	 * Matches every MediaLocator in the document; getMediaId takes only the first match.
 	 */
-	private final String query2 = "$this//mpeg7:MediaLocator";
-	private static final String query4 = "$this//mpeg7:MediaSourceDecomposition";
-	private static final String query5 = "$this//mpeg7:RelatedMaterial";
+	private final String xpathForMediaLocator = "$this//mpeg7:MediaLocator";
+	private static final String xpathForMediaSourceDecomposition = "$this//mpeg7:MediaSourceDecomposition";
+	private static final String xpathForRelatedMaterial = "$this//mpeg7:RelatedMaterial";
 	// ------------------------------ CONSTANTS (END) ---------------------------
 	
 	
@@ -83,10 +83,10 @@ public class CDUnmarshaller {
 	 */
 	private void setCriteria(Mpeg7Document mpeg7Doc) throws Exception {
 		
-		XmlObject tempString3[] = mpeg7Doc.selectPath(namespaceDeclaration01+query4);
+		XmlObject msdxml[] = mpeg7Doc.selectPath(mpeg7NamespaceDeclaration+xpathForMediaSourceDecomposition);
 		// Uses only the first MediaSourceDecomposition. If there is none, indexing [0] throws; if
 		// its criteria attribute is absent, contains throws.
-		AudioVisualSegmentMediaSourceDecompositionType msdt =(AudioVisualSegmentMediaSourceDecompositionType) tempString3[0];
+		AudioVisualSegmentMediaSourceDecompositionType msdt =(AudioVisualSegmentMediaSourceDecompositionType) msdxml[0];
 		// if criteria has kmi we know that it is an image file
 		if(msdt.getCriteria().contains("kmi")) {
 			criteria = "image";
@@ -127,8 +127,8 @@ public class CDUnmarshaller {
 		byte[] Base64ArrayValue;
 		String base64Value = null;
 
-		XmlObject tempString1[]= mpeg7Doc.selectPath(namespaceDeclaration01+query5);
-		RelatedMaterialType rmt = (RelatedMaterialType) tempString1[0];
+		XmlObject rmxml[]= mpeg7Doc.selectPath(mpeg7NamespaceDeclaration+xpathForRelatedMaterial);
+		RelatedMaterialType rmt = (RelatedMaterialType) rmxml[0];
 		MediaLocatorType ml = rmt.getMediaLocator();
 		XmlCursor tempCursor = ml.newCursor();
 		base64Value = tempCursor.getTextValue().trim();
@@ -143,8 +143,8 @@ public class CDUnmarshaller {
 	 * decoded base64 content of the RelatedMaterial media locator, which is the signature
 	 */
 	private byte[] getBase64ValueByteArray(Mpeg7Document mpeg7Doc) throws Exception {
-		XmlObject tempString1[]= mpeg7Doc.selectPath(namespaceDeclaration01+query5);
-		RelatedMaterialType rmt = (RelatedMaterialType) tempString1[0];
+		XmlObject rmxml[]= mpeg7Doc.selectPath(mpeg7NamespaceDeclaration+xpathForRelatedMaterial);
+		RelatedMaterialType rmt = (RelatedMaterialType) rmxml[0];
 		MediaLocatorType ml = rmt.getMediaLocator();
 		XmlCursor tempCursor = ml.newCursor();
 		// decodes the base64 text into the signature bytes
@@ -158,7 +158,7 @@ public class CDUnmarshaller {
 	private String getMediaId(Mpeg7Document mpeg7Doc) throws Exception {
 			// Returns null when the first MediaLocator has no MediaUri.
 			String mediaId = null;
-			XmlObject[] ml = mpeg7Doc.selectPath(namespaceDeclaration01+query2);
+			XmlObject[] ml = mpeg7Doc.selectPath(mpeg7NamespaceDeclaration+xpathForMediaLocator);
 			MediaLocatorType mlt = (MediaLocatorType) ml[0];
 			mediaId = mlt.getMediaUri();
 			return mediaId;

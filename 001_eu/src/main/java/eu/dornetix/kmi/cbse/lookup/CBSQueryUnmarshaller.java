@@ -39,12 +39,12 @@ public final class CBSQueryUnmarshaller {
 	private static final String AVS_CS = "urn:x-mpeg-7-dornetix:cs:AudioVisualSegmentationCS:root";
 	static final String mpeg7NamespaceDeclaration = "declare namespace mpeg7='urn:mpeg:mpeg7:schema:2004';";
 	static final String mpqfNamespaceDeclaration = "declare namespace mpqf='urn:mpeg:mpqf:schema:2008';";
-	private final String query1 = "$this//mpeg7:AttributeValuePair";
-	static final String query2 = "$this//mpqf:Condition";
-	static final String query4 = "$this//mpqf:QFDeclaration";
-	static final String query5 = "$this//mpqf:QueryCondition";
-	static final String query6 = "$this//mpqf:OutputDescription";
-	static final String query7 = "$this//mpqf:ServiceSelection";
+	private final String xpathForAttributeValuePair = "$this//mpeg7:AttributeValuePair";
+	static final String xpathForCondition = "$this//mpqf:Condition";
+	static final String xpathForQFDeclaration = "$this//mpqf:QFDeclaration";
+	static final String xpathForQueryCondition = "$this//mpqf:QueryCondition";
+	static final String xpathForOutputDescription = "$this//mpqf:OutputDescription";
+	static final String xpathForServiceSelection = "$this//mpqf:ServiceSelection";
 	private MpegQueryDocument mqdoc = null;
 	private BooleanExpressionType[] conditions = null;
 	private QFDeclarationType qfDeclaration = null;
@@ -64,14 +64,14 @@ public final class CBSQueryUnmarshaller {
 		// The steps run in this order on purpose: setTargetMedia reads queryCondition and
 		// setServiceIDs reads serviceSelection, so each must follow its setter. If no
 		// QueryCondition is present, setQueryCondition rejects the query.
-		setQfDeclaration( mqd, mpqfNamespaceDeclaration, query4 );
-		setOutputDescription( mqd, mpqfNamespaceDeclaration, query6 );
-		setQueryCondition( mqd, mpqfNamespaceDeclaration, query5 );
+		setQfDeclaration( mqd, mpqfNamespaceDeclaration, xpathForQFDeclaration );
+		setOutputDescription( mqd, mpqfNamespaceDeclaration, xpathForOutputDescription );
+		setQueryCondition( mqd, mpqfNamespaceDeclaration, xpathForQueryCondition );
 		setTargetMedia( queryCondition );
-		setConditions( mqd, mpqfNamespaceDeclaration, query2 );
-		setServiceSelection( mqd, mpqfNamespaceDeclaration, query7 );
+		setConditions( mqd, mpqfNamespaceDeclaration, xpathForCondition );
+		setServiceSelection( mqd, mpqfNamespaceDeclaration, xpathForServiceSelection );
 		setServiceIDs( serviceSelection );
-		setAttributeValuePair( mqd, mpeg7NamespaceDeclaration, query1 );
+		setAttributeValuePair( mqd, mpeg7NamespaceDeclaration, xpathForAttributeValuePair );
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class CBSQueryUnmarshaller {
 		cursor.toFirstContentToken();
 		cursor.insertNamespace( "", "urn:mpeg:mpqf:schema:2008" );
 		cursor.insertNamespace( "mpeg7", "urn:mpeg:mpeg7:schema:2004" );
-		cursor.insertNamespace( "xsi", "http://www.w3.org/2001/XMLSchema-instance" );
+		cursor.insertNamespace( "xsi", XSI );
 		cursor.insertAttributeWithValue( new QName( XSI, "schemaLocation" ), "urn:mpeg:mpqf:schema:2008 mpqfv08.xsd urn:mpeg:mpeg7:schema:2004 M7v2schema.xsd" );
 
 		MpegQueryType.Query q = mq.addNewQuery();

@@ -41,8 +41,8 @@ final class MPQFGeneratorFromMPEG7Content {
     private static final String AVS_CS = "urn:x-mpeg-7-dornetix:cs:AudioVisualSegmentationCS:root";
     
     private String mpqfNamespace = null;
-    private String mpeg72001Namespace = null;
-    private String mpeg72001NamespaceDeclaration = null;
+    private String mpeg7Namespace = null;
+    private String mpeg7NamespaceDeclaration = null;
     private String mpeg72004Namespace = null;
     private String mpeg72004NamespaceDeclaration = null;
     private String xpathForAttributeValuePair = null;
@@ -65,7 +65,7 @@ final class MPQFGeneratorFromMPEG7Content {
     private float tresholdValue = 0;
     private static final boolean isCastingApplicable = false;
 	
-    private MpegQueryDocument mpeg72001Input = null;
+    private MpegQueryDocument mpqfInput = null;
     private ArrayList<XmlObject> attributeValuePairs = null;
 
     /**
@@ -74,8 +74,8 @@ final class MPQFGeneratorFromMPEG7Content {
      */
     public MPQFGeneratorFromMPEG7Content(){
         mpqfNamespace = "urn:mpeg:mpqf:schema:2008";
-        mpeg72001Namespace = "urn:mpeg:mpeg7:schema:2004";
-        mpeg72001NamespaceDeclaration = "declare namespace mpeg7='"+mpeg72001Namespace+"';";
+        mpeg7Namespace = "urn:mpeg:mpeg7:schema:2004";
+        mpeg7NamespaceDeclaration = "declare namespace mpeg7='"+mpeg7Namespace+"';";
         mpeg72004Namespace = "urn:mpeg:mpeg7:schema:2004";
         mpeg72004NamespaceDeclaration = "declare namespace mpeg7='urn:mpeg:mpeg7:schema:2004';";
         xpathForAttributeValuePair = "$this//mpeg7:AttributeValuePair";
@@ -104,16 +104,16 @@ final class MPQFGeneratorFromMPEG7Content {
      * Leading text before the first "<" is cut off before parsing; the "&lt;" branch is reached
      * only when the text holds no "<", and its result is then handed to the XML parser unchanged.
      */
-    private void parseMPQFDoc(String mpeg7Doc){		
+    private void parseMPQFDoc(String mpqfDoc){		
         try{			
-            if(mpeg7Doc.indexOf("<")>0){
-                mpeg7Doc = mpeg7Doc.substring(mpeg7Doc.indexOf("<"));
-            }else if(mpeg7Doc.indexOf("<")<0){
-                if (mpeg7Doc.indexOf("&lt;")>0){
-                    mpeg7Doc = mpeg7Doc.substring(mpeg7Doc.indexOf("&lt;"));
+            if(mpqfDoc.indexOf("<")>0){
+                mpqfDoc = mpqfDoc.substring(mpqfDoc.indexOf("<"));
+            }else if(mpqfDoc.indexOf("<")<0){
+                if (mpqfDoc.indexOf("&lt;")>0){
+                    mpqfDoc = mpqfDoc.substring(mpqfDoc.indexOf("&lt;"));
                 }
             }
-            mpeg72001Input = MpegQueryDocument.Factory.parse(mpeg7Doc); 			
+            mpqfInput = MpegQueryDocument.Factory.parse(mpqfDoc); 			
         }catch(XmlException e){
             throw new RuntimeException("Problems occurred when parsing Mpeg7 input into " +
                 "Mpeg7Document object. ", e);	
@@ -122,8 +122,8 @@ final class MPQFGeneratorFromMPEG7Content {
         // Criteria and StillRegion href are read once from the whole document and copied into
         // every generated condition, while href, dim and values are read per pair.
         mediaSourceDecompositionCriteria = evaluateXPathReturnString(
-            mpeg72001Input,xpathForCriteria);
-        srStructuralUnitHref = evaluateXPathReturnString(mpeg72001Input,xpathForStructuralUnitHref);
+            mpqfInput,xpathForCriteria);
+        srStructuralUnitHref = evaluateXPathReturnString(mpqfInput,xpathForStructuralUnitHref);
         attributeHrefs = new String[attributeValuePairs.size()];
         floatMatrixDims = new String[attributeValuePairs.size()];
         floatMatrixValues = new String[attributeValuePairs.size()];
@@ -195,12 +195,12 @@ final class MPQFGeneratorFromMPEG7Content {
         // content, so they appear as declarations and attributes of that element.
         cursor.toFirstContentToken();
         cursor.insertNamespace("", mpqfNamespace);
-        cursor.insertNamespace("mpeg7", mpeg72001Namespace);
+        cursor.insertNamespace("mpeg7", mpeg7Namespace);
 			
         cursor.insertNamespace("xsi", XSI);
         cursor.insertAttributeWithValue(
-            new QName("http://www.w3.org/2001/XMLSchema-instance", "schemaLocation"),
-            mpqfNamespace+" mpqfv08.xsd "+ mpeg72001Namespace+" M7v2schema.xsd");
+            new QName(XSI, "schemaLocation"),
+            mpqfNamespace+" mpqfv08.xsd "+ mpeg7Namespace+" M7v2schema.xsd");
         MpegQueryType.Query query = mpegQuery.addNewQuery();
         InputQueryType input = query.addNewInput();
         input.setOutputDescription(outputDescription);
@@ -226,7 +226,7 @@ final class MPQFGeneratorFromMPEG7Content {
             cursor.dispose();
             cursor = andCondition.newCursor();
             cursor.setAttributeText(
-                new QName("http://www.w3.org/2001/XMLSchema-instance", "type", "xsi"),"AND");
+                new QName(XSI, "type", "xsi"),"AND");
             BooleanExpressionType[] allConditions = 
                 new BooleanExpressionType[attributeValuePairs.size()];
             for(int i=0;i<attributeValuePairs.size();i++){
@@ -255,7 +255,7 @@ final class MPQFGeneratorFromMPEG7Content {
         qbdCondition.setThresholdValue(getTresholdValue()); 		
         XmlCursor tempCursor = qbdCondition.newCursor();
         tempCursor.setAttributeText( 
-            new QName("http://www.w3.org/2001/XMLSchema-instance","type","xsi"),
+            new QName(XSI,"type","xsi"),
             "QueryByDescription");
         DescriptionResourceType descriptionResource = qbdCondition.addNewDescriptionResource();
         // Resource IDs are one-based: position 0 gives "desc1" and position 2 gives "desc3".
