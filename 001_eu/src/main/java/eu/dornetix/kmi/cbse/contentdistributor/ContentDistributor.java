@@ -103,9 +103,9 @@ public class ContentDistributor {
 	private PluggedEngineContentDistributor getPEType(String type) throws Exception {
 		// getting the iterator of the hash map. The hash map holds
 		// the loaded plugged engines.
-		Iterator it1 = _CBSE.getPluggedEngines().entrySet().iterator();
+		Iterator<Map.Entry<String, PEBean>> it1 = _CBSE.getPluggedEngines().entrySet().iterator();
 		while(it1.hasNext()) {
-			Map.Entry<String, PEBean> mp = (Map.Entry<String, PEBean>) it1.next();
+			Map.Entry<String, PEBean> mp = it1.next();
 			PEBean pb = mp.getValue();
 			if(type.contains(pb.getType())) {
 				return new PluggedEngineContentDistributor(pb.getWsEndPoint(), pb.getWsNamespace());

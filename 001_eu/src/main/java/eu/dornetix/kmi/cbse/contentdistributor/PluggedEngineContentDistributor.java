@@ -15,25 +15,16 @@ public class PluggedEngineContentDistributor {
 	}
 	
 	public boolean add(CDBean cdb) throws Exception {
-		boolean result = false;
-		String tmp = stub.action(cdb, "add");
-		result = Boolean.parseBoolean(tmp);
-		return result;
+		return Boolean.parseBoolean(stub.action(cdb, "add"));
 	}
 	
 	public boolean remove(CDBean cdb) throws Exception {
-		boolean result = false;
-		String tmp = stub.action(cdb, "remove");
-		result = Boolean.parseBoolean(tmp);
-		return result;
+		return Boolean.parseBoolean(stub.action(cdb, "remove"));
 	}
 	
 	public boolean removeAll() throws Exception {
-		boolean result = false;
 		// No bean is sent, because removeAll applies to the whole engine.
-		String tmp = stub.action(null, "removeAll");
-		result = Boolean.parseBoolean(tmp);
-		return result;
+		return Boolean.parseBoolean(stub.action(null, "removeAll"));
 	}
 	
 }

@@ -19,8 +19,7 @@ final class BordaFusion {
      * resource, and gives each group the mean rank of its items.
      */
     final static HashMap<String, ParentChildrenBean> getRankAvg(MpegQueryType mqt) throws Exception {
-    	List <ResultItemBaseType> innerRitbl = mqt.getQuery().getOutput().getResultItemList();
-    	List <ResultItemBaseType> ritbl = innerRitbl;
+    	List <ResultItemBaseType> ritbl = mqt.getQuery().getOutput().getResultItemList();
     	HashMap <String, ParentChildrenBean> pcMap = new HashMap<String, ParentChildrenBean>();
     	ParentChildrenBean pcb = null;
     	int rank = 0;
@@ -43,7 +42,7 @@ final class BordaFusion {
     		pcb.addTotalConf(item.getConfidence());
     		
     		int count = 1;
-        	for (ResultItemBaseType innerBase : innerRitbl){
+        	for (ResultItemBaseType innerBase : ritbl){
         		ResultItemType rr = (ResultItemType) innerBase;
         		ResultItemType.MediaResource mr2 = rr.getMediaResourceArray(0);
         		String vid2 = mr2.getStringValue().substring(0, mr2.getStringValue().indexOf(":"));
@@ -60,7 +59,7 @@ final class BordaFusion {
         		}
         	}
     			// Mean rank, e.g. ranks 1, 4 and 7 give 12/3 = 4.0.
-    			pcb.setParentRank(new Float(new Float(rank).floatValue()/new Float(count).floatValue()));
+    			pcb.setParentRank((float) rank / count);
     			pcMap.put(vid, pcb);
     	}
     	
@@ -97,8 +96,7 @@ final class BordaFusion {
     	}
     	
     	if (!rs.isEmpty()){
-    		FusedRSBean r = new FusedRSBean(Sorter.sortHashMapByValuesD(rs));
-    		return r;
+    		return new FusedRSBean(Sorter.sortHashMapByValuesD(rs));
     	}
 		return new FusedRSBean();
     } 

@@ -1,6 +1,5 @@
 package eu.dornetix.kmi.cbse.fusion;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,14 +18,11 @@ public final class Fusion {
 	 * A group found in several queries gets the mean of its ranks there and all of its items.
 	 */
 	public FusedRSBean doBordaFusion(List<MpegQueryType> queries) throws Exception{
-		FusedRSBean fusedRSBean = null;
-		List <MpegQueryType> mqt = queries;
 		HashMap <String, ParentChildrenBean> pcMap = new HashMap <String, ParentChildrenBean>();
-		List <FusedRSBean> fusedRS = new ArrayList <FusedRSBean>();
 		
 		HashMap <String, Integer> queriesPerGroup = new HashMap <String, Integer>();
-		for (int i = 0; i < mqt.size(); i++)
-			for (Map.Entry<String, ParentChildrenBean> e : BordaFusion.getRankAvg(mqt.get(i)).entrySet()) {
+		for (int i = 0; i < queries.size(); i++)
+			for (Map.Entry<String, ParentChildrenBean> e : BordaFusion.getRankAvg(queries.get(i)).entrySet()) {
 				ParentChildrenBean pcb = pcMap.putIfAbsent(e.getKey(), e.getValue());
 				int n = queriesPerGroup.merge(e.getKey(), 1, Integer::sum);
 				if (pcb == null)
@@ -36,8 +32,7 @@ public final class Fusion {
 				pcb.getConfidence().addAll(e.getValue().getConfidence());
 				pcb.addTotalConf(e.getValue().getTotalConf());
 			}
-		fusedRSBean = BordaFusion.getAvgAll(pcMap);
-		return fusedRSBean;
+		return BordaFusion.getAvgAll(pcMap);
 	}
 
 }

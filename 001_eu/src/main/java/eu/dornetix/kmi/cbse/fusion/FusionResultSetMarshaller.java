@@ -58,7 +58,7 @@ public final class FusionResultSetMarshaller {
 			ResultItemType rit = ResultItemType.Factory.newInstance();
 			rit.setRank(BigInteger.valueOf(i));
 			rit.setRecordNumber(BigInteger.valueOf(i));
-			rit.setConfidence(new Float(conf));
+			rit.setConfidence((float) conf);
 			ResultItemType.MediaResource mr = rit.addNewMediaResource();
 			XmlCursor cursor2 = mr.newCursor();
 			cursor2.setTextValue(mp.getKey());
@@ -157,8 +157,7 @@ public final class FusionResultSetMarshaller {
 	 * the description is not escaped.
 	 */
 	public String marshalErrorOutput(String error) throws Exception {
-		StringBuffer sb = null;
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		String mpegQuery = "<MpegQuery xmlns=\"urn:mpeg:mpqf:schema:2008\" "
 				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" "
 				+ "xmlns:mpeg7=\"urn:mpeg:mpeg7:schema:2004\" "

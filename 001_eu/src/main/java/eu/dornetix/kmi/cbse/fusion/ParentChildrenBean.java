@@ -18,7 +18,6 @@ public class ParentChildrenBean {
 	public ParentChildrenBean(){
 		this.setChildren(new ArrayList<ChildBean>());
 		this.setConfidence(new ArrayList<Float>());
-		this.setConfidence(new ArrayList<Float>());
 		this.setId("0");
 	}
 	public ParentChildrenBean(String p){

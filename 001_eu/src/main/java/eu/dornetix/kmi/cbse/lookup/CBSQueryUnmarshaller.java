@@ -164,7 +164,7 @@ public final class CBSQueryUnmarshaller {
 	private void validateNewMpqf( MpegQueryDocument mqd ) throws Exception {
 		StringBuffer result = new StringBuffer();
 		XmlOptions validateOptions = new XmlOptions();
-		java.util.ArrayList errorList = new java.util.ArrayList();
+		ArrayList<XmlError> errorList = new ArrayList<XmlError>();
 		validateOptions.setErrorListener( errorList );
 		// Errors go to errorList, and every message and its XML location ends up in the exception
 		// text.
@@ -172,7 +172,7 @@ public final class CBSQueryUnmarshaller {
 		if( !isValid ) {
 			result.append( "INVALID NEW QUERY MPQF" );
 			for( int i = 0; i < errorList.size(); i++ ) {
-				XmlError error = (XmlError)errorList.get( i );
+				XmlError error = errorList.get( i );
 				result.append( "\n" );
 				result.append( "Message: " + error.getMessage() + "\n" );
 				result.append( "Location of invalid XML element: " + error.getCursorLocation().xmlText() + "\n" );
@@ -260,8 +260,7 @@ public final class CBSQueryUnmarshaller {
 
 	public void setTargetMedia( QueryConditionType qct ) throws Exception {
 		List<String> l = qct.getTargetMediaTypeList();
-		String[] s = l.toArray( new String[l.size()] );
-		targetMedia = s;
+		targetMedia = l.toArray( new String[l.size()] );
 	}
 
 	public void setOutputDescription( MpegQueryDocument mqd, String nameSpace, String query ) throws Exception {
@@ -293,8 +292,7 @@ public final class CBSQueryUnmarshaller {
 
 	public void setServiceIDs( ServiceSelectionType sst ) throws Exception {
 		List<String> l = sst.getServiceIDList();
-		String[] s = l.toArray( new String[l.size()] );
-		serviceIDs = s;
+		serviceIDs = l.toArray( new String[l.size()] );
 	}
 
 	private void setAttributeValuePair( MpegQueryDocument mqd, String nameSpace, String query ) throws Exception {

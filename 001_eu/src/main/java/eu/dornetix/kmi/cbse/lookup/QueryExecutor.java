@@ -60,14 +60,14 @@ final class QueryExecutor implements Runnable{
 				resultSets.add(wsc.fingerprintSearchSignatureInline(this.qb.getMpqfQuery()));
 			}else{
 				int flag = 0;
-				Iterator it = _CBSE.getPluggedEngines().entrySet().iterator();
+				Iterator<Map.Entry<String,PEBean>> it = _CBSE.getPluggedEngines().entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry<String,PEBean> mp = (Map.Entry <String, PEBean>)it.next();
+					Map.Entry<String,PEBean> mp = it.next();
 					String serviceId = mp.getKey();
 					// One location can match several plugged service IDs, and each match adds its
 					// own result, which can leave the queue with more results than beans.
 					if(this.qb.getServiceLocation().contains(serviceId)){
-						resultSets.add(wsc.pluggedSearchEngine(this.qb, (PEBean)_CBSE.getPluggedEngines().get(serviceId)));
+						resultSets.add(wsc.pluggedSearchEngine(this.qb, _CBSE.getPluggedEngines().get(serviceId)));
 						flag = 1;
 					}
 				}				

@@ -30,28 +30,23 @@ final public class ContentBasedSearchWS {
 	 */
 	public String query(final String query) {
 		final ContentBasedSearch cbs = new ContentBasedSearch();
-		final String result = cbs.contentBasedSearch(query);
-		return result;
+		return cbs.contentBasedSearch(query);
 	}
 	public String queryByID(final String query) {
 		final ContentBasedSearch cbs = new ContentBasedSearch();
-		final String result = cbs.contentBasedSearch(query);
-		return result;
+		return cbs.contentBasedSearch(query);
 	}
 	public String queryBySignature(final String query) {
 		final ContentBasedSearch cbs = new ContentBasedSearch();
-		final String result = cbs.contentBasedSearch(query);
-		return result;
+		return cbs.contentBasedSearch(query);
 	}
 	public String queryByIDFromSubset(final String query) {
 		final ContentBasedSearch cbs = new ContentBasedSearch();
-		final String result = cbs.contentBasedSearch(query);
-		return result;
+		return cbs.contentBasedSearch(query);
 	}
 	public String queryBySignatureFromSubset(final String query) {
 		final ContentBasedSearch cbs = new ContentBasedSearch();
-		final String result = cbs.contentBasedSearch(query);
-		return result;
+		return cbs.contentBasedSearch(query);
 	}
 	/**
 	 * Each call uses a fresh controller; the result is the controller's boolean, unchanged.

@@ -11,13 +11,11 @@ final public class ContentBasedSearchWSProxy {
 	 */
 	public String query(final String query) {
 		final ContentBasedSearchWS cbs = new ContentBasedSearchWS();
-		final String result = cbs.query(query);
-		return result;
+		return cbs.query(query);
 	}
 	public String queryByID(final String query) {
 		final ContentBasedSearchWS cbs = new ContentBasedSearchWS();
-		final String result = cbs.queryByID(query);
-		return result;
+		return cbs.queryByID(query);
 	}
 	public String queryBySignature(final String query) {
 		// Any query containing this marker text returns "true" at once, without creating the
@@ -26,18 +24,15 @@ final public class ContentBasedSearchWSProxy {
 			return "true";
 		}
 		final ContentBasedSearchWS cbs = new ContentBasedSearchWS();
-		final String result = cbs.queryBySignature(query);
-		return result;
+		return cbs.queryBySignature(query);
 	}
 	public String queryByIDFromSubset(final String query) {
 		final ContentBasedSearchWS cbs = new ContentBasedSearchWS();
-		final String result = cbs.queryByIDFromSubset(query);
-		return result;
+		return cbs.queryByIDFromSubset(query);
 	}
 	public String queryBySignatureFromSubset(final String query) {
 		final ContentBasedSearchWS cbs = new ContentBasedSearchWS();
-		final String result = cbs.queryBySignatureFromSubset(query);
-		return result;
+		return cbs.queryBySignatureFromSubset(query);
 	}
 	public boolean addSignature(final String query) {
 		final ContentBasedSearchWS cbs = new ContentBasedSearchWS();

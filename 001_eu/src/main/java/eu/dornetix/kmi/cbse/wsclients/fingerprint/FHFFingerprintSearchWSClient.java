@@ -92,7 +92,7 @@ public final class FHFFingerprintSearchWSClient {
 				Iterator<OMElement> iterator = result.getResponseEnvelope().getBody().getFirstElement().getChildElements();
 				
 				// Fails if the first body element has no child elements.
-				stringValue = ((OMElement)iterator.next()).getText();
+				stringValue = iterator.next().getText();
 				
 				
 				String tmp=result.getResponseEnvelope().getBody().toString();

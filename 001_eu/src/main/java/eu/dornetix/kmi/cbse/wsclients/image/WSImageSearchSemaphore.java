@@ -31,7 +31,7 @@ public class WSImageSearchSemaphore {
 	private WSImageSearchSemaphore(){
 		try {
 			// Initialise the pool with 10 stubs
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < COUNT; i++) {
 				// If creating a stub throws, no pool is kept, so the next getInstance tries again.
 				axis2pool.put(new ImageSearchStubWrapper(_CBSE.getKmiIsEndPoint(), "stub"+i), "stub"+i);			
 			}
