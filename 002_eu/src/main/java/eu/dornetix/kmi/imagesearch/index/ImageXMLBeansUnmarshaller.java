@@ -30,18 +30,18 @@ public final class ImageXMLBeansUnmarshaller implements ImageLowFeatures{
 	 * The prefix binds the mpeg7 namespace so the path queries below can match elements.
 	 */
 	private final String	namespaceDeclaration = "declare namespace mpeg7='urn:mpeg:mpeg7:schema:2001';";
-	private final String	query1 = "$this//mpeg7:AttributeValuePair";
-	private final String	query2 = "$this//mpeg7:MediaLocator";
+	private final String	xpathForAttributeValuePair = "$this//mpeg7:AttributeValuePair";
+	private final String	xpathForMediaLocator = "$this//mpeg7:MediaLocator";
 
 	private void setAttributeValuePair(){
-		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + query1 );
+		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + xpathForAttributeValuePair );
 		if(xmlObjects != null && xmlObjects.length != 0){
 			this.avp = (SemanticStateType.AttributeValuePair[]) xmlObjects;
 		}
 	}
 
 	private void setMediaLocatorType(){
-		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + query2 );
+		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + xpathForMediaLocator );
 		// Throws if the document has no MediaLocator; init relies on this being the first step
 		// after validation.
 		this.mlt = (MediaLocatorType) xmlObjects[0];
@@ -142,7 +142,7 @@ public final class ImageXMLBeansUnmarshaller implements ImageLowFeatures{
 	 */
 	public SemanticStateType.AttributeValuePair[] getAttributeValuePair() {
 		// Queries the document again on every call rather than returning the cached avp.
-		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + query1 );
+		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + xpathForAttributeValuePair );
 		return (SemanticStateType.AttributeValuePair[]) xmlObjects;
 	}
 
@@ -150,7 +150,7 @@ public final class ImageXMLBeansUnmarshaller implements ImageLowFeatures{
 	 * @see eu.dornetix.kmi.imagesearch.index.ImageLowFeatures#getMediaLocatorType()
 	 */
 	public MediaLocatorType getMediaLocatorType() {
-		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + query2 );
+		XmlObject[] xmlObjects = mpeg7doc.selectPath( namespaceDeclaration + xpathForMediaLocator );
 		return (MediaLocatorType) xmlObjects[0];
 	}
 	

@@ -69,10 +69,10 @@ public final class LFIndex {
     }
 
     /**
-     * @param indexID the indexType to set
+     * @param indexType the indexType to set
      */
-    public void setIndexType(String indexID) {
-        this.indexType = indexID;
+    public void setIndexType(String indexType) {
+        this.indexType = indexType;
     }
 
     /**

@@ -15,10 +15,10 @@ import mpegMpqfSchema2008.BooleanExpressionType;
 public interface MSQQuery {
 
 	/**
-	 * This parses the query from s, with s2 as extra input, and returns the QueryBean it builds.
-	 * Any parse failure surfaces as an Exception.
+	 * This parses the MPQF queryString, matching its feature pairs against the supported features,
+	 * and returns the QueryBean it builds. Any parse failure surfaces as an Exception.
 	 */
-	QueryBean init(String s, String[] s2) throws Exception;
+	QueryBean init(String queryString, String[] features) throws Exception;
 	
 	BooleanExpressionType getCondition();
 	SemanticStateType.AttributeValuePair[] getAttributeValuePair();

@@ -53,7 +53,7 @@ public final class MSQResultSetMarshaller implements MSQRSMarshaller {
 	{
 		this.rs = rs;
 		this.qb = qb;
-		size  = setSize(rs);
+		size  = calculateSize(rs);
 	}
 	
 	
@@ -337,7 +337,7 @@ public String marshalErrorOutput(final String error){
 		return out.toString();
 	}
 	
-	private int setSize(final TreeMap<Float,String> rsz){
+	private int calculateSize(final TreeMap<Float,String> rsz){
 		
 		int s = 0;
 		if (qb.getRsSize() == null){

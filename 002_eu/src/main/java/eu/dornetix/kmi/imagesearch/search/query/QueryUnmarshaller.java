@@ -40,11 +40,11 @@ public final class QueryUnmarshaller  implements MSQQuery {
     private OutputDescriptionType outputDescription = null;
     final private String mpeg7NamespaceDeclaration = "declare namespace mpeg7='urn:mpeg:mpeg7:schema:2004';";
     private String mpqfNamespaceDeclaration = "declare namespace mpqf='urn:mpeg:mpqf:schema:2008';";
-    final private String query1 = "$this//mpeg7:AttributeValuePair";
-    final private String query2 = "$this//mpqf:Condition";
-    final static String query4 = "$this//mpqf:OutputDescription";
-    final static String query5 = "$this//mpqf:MediaResource";
-    final static String query6 = "$this//mpqf:QFDeclaration";
+    final private String xpathForAttributeValuePair = "$this//mpeg7:AttributeValuePair";
+    final private String xpathForCondition = "$this//mpqf:Condition";
+    final static String xpathForOutputDescription = "$this//mpqf:OutputDescription";
+    final static String xpathForMediaResource = "$this//mpqf:MediaResource";
+    final static String xpathForQFDeclaration = "$this//mpqf:QFDeclaration";
 
     /**
      *
@@ -176,7 +176,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
      */
     private void setCondition(MpegQueryDocument mqdoc) throws Exception {
         // TODO, set condition to filter query if needed
-        XmlObject[] cond = mqdoc.selectPath(mpqfNamespaceDeclaration + query2);
+        XmlObject[] cond = mqdoc.selectPath(mpqfNamespaceDeclaration + xpathForCondition);
 
         if (cond.length == 0) throw new Exception("Invalid query - no condition");
         if (cond != null) {
@@ -216,7 +216,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
         // ones are not read, nor a condition without a MediaResource.
         for (BooleanExpressionType b : condition) {
             XmlCursor cr = b.newCursor();
-            cr.selectPath(mpqfNamespaceDeclaration + query5);
+            cr.selectPath(mpqfNamespaceDeclaration + xpathForMediaResource);
             String id = cr.toNextSelection() ? cr.getTextValue().trim() : "";
             cr.dispose();
             if (!id.isEmpty()) {
@@ -234,7 +234,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
      * @throws java.lang.Exception
      */
     private void setAttributeValuePair(MpegQueryDocument mqdoc) throws Exception {
-        XmlObject[] xmlo = mqdoc.selectPath(mpeg7NamespaceDeclaration + query1);
+        XmlObject[] xmlo = mqdoc.selectPath(mpeg7NamespaceDeclaration + xpathForAttributeValuePair);
 
         // avp stays null when no pair is found, which marks the query as by media identifier.
         if ((xmlo != null) && (xmlo.length > 0)) {
@@ -250,7 +250,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
      * @param mqd
      */
     public void setOutputDescription(MpegQueryDocument mqd) {
-        XmlObject[] odxml = mqd.selectPath(mpqfNamespaceDeclaration + query4);
+        XmlObject[] odxml = mqd.selectPath(mpqfNamespaceDeclaration + xpathForOutputDescription);
 
         // Only the first OutputDescription is used; if none is found the field stays null and
         // checkConsistency rejects the query.
@@ -317,7 +317,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
     public List<String> setQfDeclaration(MpegQueryDocument mqd) throws Exception {
         List<String> subset = new ArrayList<String>();
 
-        XmlObject[] qftxml = mqd.selectPath(mpqfNamespaceDeclaration + query6);
+        XmlObject[] qftxml = mqd.selectPath(mpqfNamespaceDeclaration + xpathForQFDeclaration);
 
         // Only the first QFDeclaration is read.
         if (qftxml.length > 0 && qftxml[0] != null) {
@@ -325,7 +325,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
 
             for (ResourceType le : l) {
                 XmlCursor cr = le.newCursor();
-                cr.selectPath(mpqfNamespaceDeclaration + query5);
+                cr.selectPath(mpqfNamespaceDeclaration + xpathForMediaResource);
                 String id = cr.toNextSelection() ? cr.getTextValue().trim() : "";
                 cr.dispose();
 
