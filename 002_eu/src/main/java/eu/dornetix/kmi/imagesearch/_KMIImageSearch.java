@@ -106,12 +106,7 @@ public final class _KMIImageSearch {
 	 * Not synchronized, so a thread may read a stale null while another is creating the instance.
 	 */
 	public static boolean instanceCreated(){
-		boolean created = false;
-		
-		if (imagesearch != null)
-			created = true;
-		
-		return created;
+		return imagesearch != null;
 	}
 	
 	

@@ -48,7 +48,7 @@ public final class ContentTargetController {
 			for(int i = 0; i < lfibs.length; i++){
 				// The register entry is looked up by feature type; the bean's index is updated in
 				// place and then put back under the same key.
-				lfiregister = (LFIndex) LFIndexRegister.getRegister().get(lfibs[i].getLfType());
+				lfiregister = LFIndexRegister.getRegister().get(lfibs[i].getLfType());
 				index = new LFIndexManager(lfiregister);
 				if(index.addToIndex(lfibs[i])){
 					LFIndexRegister.getRegister().put(lfibs[i].getLfType(), lfiregister);
@@ -81,7 +81,7 @@ public final class ContentTargetController {
 			ImageXMLBeansUnmarshaller m7unmarshaller = new ImageXMLBeansUnmarshaller();
 			LFImageBean[] lfibs = m7unmarshaller.init(file, features);
 			for(int i = 0; i < lfibs.length; i++){
-				lfiregister = (LFIndex) LFIndexRegister.getRegister().get(lfibs[i].getLfType());
+				lfiregister = LFIndexRegister.getRegister().get(lfibs[i].getLfType());
 				index = new LFIndexManager(lfiregister);
 				if(index.addToIndex(lfibs[i])){
 					LFIndexRegister.getRegister().put(lfibs[i].getLfType(), lfiregister);

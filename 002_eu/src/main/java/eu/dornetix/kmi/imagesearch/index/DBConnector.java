@@ -23,14 +23,12 @@ public final class DBConnector {
 	 */
 	public Connection openConnection(String driverName, String connectionString, String username, String password) throws Exception{
 
-			Connection connection = null;
 			// Loading the class registers the JDBC driver with DriverManager before the connection
 			// is opened.
 			java.lang.Class.forName(driverName); 
 			// Only the connection string reaches DriverManager; username and password are not
 			// passed, so credentials must be inside the URL.
-			connection = DriverManager.getConnection(connectionString);
-			return connection;
+			return DriverManager.getConnection(connectionString);
 		}
 
 }

@@ -91,7 +91,7 @@ public final class ImageXMLBeansUnmarshaller implements ImageLowFeatures{
 			int i = 0;
 			HashMap<String, String>	map = getFeatureFloatMatrixValue();
 			for (Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator(); iter.hasNext(); i++) {
-				Map.Entry<String, String> e = (Map.Entry<String, String>) iter.next();
+				Map.Entry<String, String> e = iter.next();
 				lfbeans[i] = new LFImageBean(this.getMediaURI(), e.getKey(), e.getValue());
 			}
 		} else {
@@ -124,7 +124,7 @@ public final class ImageXMLBeansUnmarshaller implements ImageLowFeatures{
 			int i = 0;
 			HashMap<String, String>	map = getFeatureFloatMatrixValue();
 			for (Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator(); iter.hasNext(); i++) {
-				Map.Entry<String, String> e = (Map.Entry<String, String>) iter.next();
+				Map.Entry<String, String> e = iter.next();
 				lfbeans[i] = new LFImageBean(this.getMediaURI(), e.getKey(), e.getValue());
 			}
 		} else {

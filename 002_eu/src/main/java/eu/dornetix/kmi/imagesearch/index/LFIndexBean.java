@@ -44,8 +44,7 @@ public class LFIndexBean extends ISBean {
     }
 
     public boolean containsKey(String key) {
-        boolean r = index.containsKey(key);
-        return r;
+        return index.containsKey(key);
     }
 
     public boolean containsValue(LFImageBean value) {
@@ -69,8 +68,7 @@ public class LFIndexBean extends ISBean {
      * Returns the bean previously stored under the key, or null if there was none.
      */
     public LFImageBean put(String key, LFImageBean value) {
-        LFImageBean r = index.put(key, value);
-        return r;
+        return index.put(key, value);
     }
 
     public LFImageBean remove(String key) {

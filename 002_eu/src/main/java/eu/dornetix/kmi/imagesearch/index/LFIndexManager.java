@@ -72,13 +72,12 @@ public final class LFIndexManager implements LFIManager {
 		boolean inserted = false;
 		DBHandlerController dbc = new DBHandlerController();
 		DBHandler db = dbc.getDBHandler();
-		LFImageBean bean = image;
 		try {
 			// The in-memory put happens only if the insert reports affected rows, so a zero-row
 			// insert leaves the index unchanged and returns false.
-			int rv = db.insertLFImage(bean);
+			int rv = db.insertLFImage(image);
 			if (rv > 0) {
-				this.getLfi().getIndex().put(bean.getMediaID(), bean);
+				this.getLfi().getIndex().put(image.getMediaID(), image);
 				inserted = true;
 			}			
 		} catch (Exception e) {
@@ -107,8 +106,8 @@ public final class LFIndexManager implements LFIManager {
 				// one, since the delete works per image.
 				String id = beans[0].getMediaID();
 				for (int i = 0; i < LFIndexRegister.getFeatures().length; i++) {
-					java.util.TreeMap index = ((LFIndex) LFIndexRegister.getRegister().get(
-							LFIndexRegister.getFeatures()[i])).getIndex()
+					java.util.TreeMap index = LFIndexRegister.getRegister().get(
+							LFIndexRegister.getFeatures()[i]).getIndex()
 							.getIndex();
 					// an id ending in ":*" was deleted by prefix, so drop every id with that prefix
 					if (id.endsWith(":*"))
@@ -140,7 +139,7 @@ public final class LFIndexManager implements LFIManager {
 				
 				String[] features = LFIndexRegister.getFeatures();
 				for (int i = 0; i < features.length; i++) {
-					LFIndex tmpIndex = (LFIndex) LFIndexRegister.getRegister().get(features[i]); 
+					LFIndex tmpIndex = LFIndexRegister.getRegister().get(features[i]); 
 					tmpIndex.setIndex(new LFIndexBean());
 					// Avg and stdev of 1 mark the index as unnormalised, which makes
 					// LFIndexConstantsHandler recompute them on its next pass.
@@ -224,14 +223,11 @@ public final class LFIndexManager implements LFIManager {
 	 * @return the LFImageBean
 	 */
 	public LFImageBean getFromIndex(String mediaID) throws Exception {
-		LFImageBean bean = null;
 		DBHandlerController dbhc = new DBHandlerController();
 		DBHandler dbh = dbhc.getDBHandler();
 		// Reads the database directly rather than the in-memory index, so a bean present only in
 		// memory is not found.
-		bean = dbh._selectLFImageByImageID_Type(mediaID, lfi.getIndexType());
-		
-		return bean;
+		return dbh._selectLFImageByImageID_Type(mediaID, lfi.getIndexType());
 	}
 	
 	/*
@@ -241,13 +237,11 @@ public final class LFIndexManager implements LFIManager {
 	 * @return an array of LFImageBeans
 	 */
 	public LFImageBean[] _getFromIndex(String mediaID) throws Exception {
-		LFImageBean[] beans = null;
 		DBHandlerController dbhc = new DBHandlerController();
 		DBHandler dbh = dbhc.getDBHandler();
 		// Returns rows for every index type of this media ID, unlike getFromIndex which filters by
 		// the held type.
-		beans = dbh._selectLFImageByImageID(mediaID);
-		return beans;
+		return dbh._selectLFImageByImageID(mediaID);
 	}
 
 	/*

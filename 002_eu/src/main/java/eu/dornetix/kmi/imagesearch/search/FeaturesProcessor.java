@@ -47,8 +47,8 @@ public final class FeaturesProcessor implements LFFeatureProcessor {
 		HashMap<String, Float> resultDST = new HashMap<String, Float>();
 		// Avg and stDev come from the registered index for the feature name, not from lfi, so the
 		// name must be registered or the lookup is null.
-		float avg = (((LFIndex)LFIndexRegister.getRegister().get(feature)).getIndexAvg());
-		float stDev = (((LFIndex)LFIndexRegister.getRegister().get(feature)).getIndexStDev());
+		float avg = LFIndexRegister.getRegister().get(feature).getIndexAvg();
+		float stDev = LFIndexRegister.getRegister().get(feature).getIndexStDev();
 		Iterator<LFImageBean> it = lfi.getIndex().values().iterator();
 		LFImageBean b;
 		float[] tmpFloat;
@@ -91,11 +91,11 @@ public final class FeaturesProcessor implements LFFeatureProcessor {
 			throws Exception {
 		HashMap<String, Float> resultDST = new HashMap<String, Float>();
 		LFImageBean b;
-		float avg = (((LFIndex)LFIndexRegister.getRegister().get(feature)).getIndexAvg());
-		float stDev = (((LFIndex)LFIndexRegister.getRegister().get(feature)).getIndexStDev());
+		float avg = LFIndexRegister.getRegister().get(feature).getIndexAvg();
+		float stDev = LFIndexRegister.getRegister().get(feature).getIndexStDev();
 		Iterator<LFImageBean> it = lfi.getIndex().values().iterator();
 		while (it.hasNext()) {
-			b = (LFImageBean) it.next();
+			b = it.next();
 			// A subset entry without ":" is a prefix and matches every ID that starts with it; an
 			// entry with ":" must match the ID exactly.
 			for (String sub : qb.getMediaURISubset())
@@ -166,7 +166,7 @@ public final class FeaturesProcessor implements LFFeatureProcessor {
 		LFImageBean b;
 		Iterator<LFImageBean> it = lfi.getIndex().values().iterator();
 		while (it.hasNext()) {
-			b = (LFImageBean) it.next();
+			b = it.next();
 			// Same subset rule as calculateDistancesNormSub; an image matched by several entries
 			// is computed again and overwrites its own entry.
 			for (String sub : qb.getMediaURISubset())

@@ -49,13 +49,13 @@ public final class ImageSearch implements LFImageSearch {
 			Iterator<Map.Entry<String, Float>> it1 = dist[0].entrySet().iterator();
 			Map.Entry<String, Float> mp;
 			while (it1.hasNext()) {
-				mp = (Map.Entry<String, Float>) it1.next();
+				mp = it1.next();
 				cdKey = mp.getKey();
 				cdValue = mp.getValue();
 				// For three features where the ID is missing from the third set: d0 + d1 + 100.
 				for (int i = 1; i < dist.length; i++) {
 					if (dist[i].containsKey(cdKey)) {
-						tValue = (float) (dist[i].get(cdKey));
+						tValue = dist[i].get(cdKey);
 						cdValue = cdValue + tValue;
 					} else
 						/** The default threshold is 100. */
@@ -101,13 +101,13 @@ public final class ImageSearch implements LFImageSearch {
 				// A non-null subset limits scoring to matching media IDs.
 				if (qb.getMediaURISubset() != null) {
 					if (ft.length > 1)
-						dist[i] = fp.calculateDistancesNormSub(qb, query, new Float(weight), feature, (LFIndex) hm.get(feature));
+						dist[i] = fp.calculateDistancesNormSub(qb, query, (float) weight, feature, hm.get(feature));
 					else
-						dist[i] = fp.calculateDistancesSub(qb, query, new Float(weight), feature, (LFIndex) hm.get(feature));
+						dist[i] = fp.calculateDistancesSub(qb, query, (float) weight, feature, hm.get(feature));
 				} else if (ft.length > 1)
-					dist[i] = fp.calculateDistancesNorm(query, new Float(weight), feature, (LFIndex) hm.get(feature));
+					dist[i] = fp.calculateDistancesNorm(query, (float) weight, feature, hm.get(feature));
 				else
-					dist[i] = fp.calculateDistances(query, new Float(weight), feature, (LFIndex) hm.get(feature));
+					dist[i] = fp.calculateDistances(query, (float) weight, feature, hm.get(feature));
 			}
 			// Requires dist[0] to be set, so a query with no triplets fails here.
 			allDist = mergeFeatureDistResultSets(dist);
@@ -126,12 +126,11 @@ public final class ImageSearch implements LFImageSearch {
 	/**
 	 * Return MediaIDs for a given the query bean.
 	 * 
-	 * @param b
+	 * @param qb
 	 *            the query for search
 	 * @return MediaIDs for the query
 	 */
-	public List<String> getResultIDs(QueryBean b) throws Exception {
-		QueryBean qb = b;
+	public List<String> getResultIDs(QueryBean qb) throws Exception {
 		TreeMap<Float, String> result = null;
 		// Only query-by-ID is accepted here; a query that already has triplets is rejected.
 		if (qb.getFt() == null && qb.getMediaID() != null) {
@@ -146,13 +145,12 @@ public final class ImageSearch implements LFImageSearch {
 	/**
 	 * Return MediaIDs for a given the query bean.
 	 * 
-	 * @param b
+	 * @param qb
 	 *            the query for search
 	 * @return {@link TreeMap} with MediaIDs (as values) and distances (as key)
 	 *         for the query
 	 */
-	public TreeMap<Float, String> getResultMap(QueryBean b) throws Exception {
-		QueryBean qb = b;
+	public TreeMap<Float, String> getResultMap(QueryBean qb) throws Exception {
 		TreeMap<Float, String> result = null;
 		// Triplets given in the query are used as they are; otherwise they are taken from the
 		// stored image by ID.
@@ -187,9 +185,9 @@ public final class ImageSearch implements LFImageSearch {
 			Iterator<Map.Entry<String, LFIndex>> it1 = hm.entrySet().iterator();
 			Map.Entry<String, LFIndex> mp;
 			while (it1.hasNext()) {
-				mp = (Map.Entry<String, LFIndex>) it1.next();
-				m = new LFIndexManager((LFIndex) mp.getValue());
-				b = (LFImageBean) m.getFromIndex(imageID);
+				mp = it1.next();
+				m = new LFIndexManager(mp.getValue());
+				b = m.getFromIndex(imageID);
 				// The ID must be present in every feature index; one miss fails the whole query.
 				if (b == null)
 					throw new Exception("Invalid ImageID - not found in the index " + mp.getKey());
@@ -215,7 +213,7 @@ public final class ImageSearch implements LFImageSearch {
 		for (int i = 0; i < LFIndexRegister.getFeatures().length; i++) {
 			m = new LFIndexManager(new LFIndex(LFIndexRegister.getFeatures()[i]));
 			m.initSubsetIndex(subset);
-			subsetRegister.put(LFIndexRegister.getFeatures()[i], (LFIndex) m.getLfi());
+			subsetRegister.put(LFIndexRegister.getFeatures()[i], m.getLfi());
 		}
 		return subsetRegister;
 	}

@@ -647,8 +647,7 @@ public final class Misc {
 	 * 
 	 */		public static Calendar setTime(){
 			
-			final Calendar cal = Calendar.getInstance();
-			return cal;
+			return Calendar.getInstance();
 		}
 	
 	
@@ -677,14 +676,12 @@ public final class Misc {
 	
 	public static int getSec(Calendar cal){
 		
-		final int second = cal.get(Calendar.SECOND);
-		return second;
+		return cal.get(Calendar.SECOND);
 	}
 	
 	public static int getMillisec(Calendar cal){
 		
-		int msecond = cal.get(Calendar.MILLISECOND);
-		return msecond;
+		return cal.get(Calendar.MILLISECOND);
 	}
 	
 	public static int getMin(){

@@ -20,7 +20,7 @@ import uk.ac.open.kmi.dissimilaritymeasures.GeometricMeasures;
 public final class LFIndexConstantsHandler extends Thread {
 
 	private String feature = null;
-	private int subsetSize = 1000;
+	private int subsetSize = SUBSETSIZE;
 	private int indexSize = 0;
 	private LFIndex lfi = null;
 	private boolean runIt = false;
@@ -33,7 +33,7 @@ public final class LFIndexConstantsHandler extends Thread {
 		this.feature = feature;
 		this.subsetSize = subsetSize;
 		
-		lfi = (LFIndex)LFIndexRegister.getRegister().get(this.feature);	
+		lfi = LFIndexRegister.getRegister().get(this.feature);	
 		// A zero subset size on the index means unset, so the requested size is stored.
 		if(lfi.getSubsetSize() == 0) lfi.setSubsetSize(this.subsetSize);
 	
@@ -58,13 +58,13 @@ public final class LFIndexConstantsHandler extends Thread {
 		
 		// Resizes the subset to the index size below 1000, or caps it at 1000 above that.
 		if(lfi.getIndex().size() == this.subsetSize) return;
-		if(lfi.getIndex().size() < 1000) {
+		if(lfi.getIndex().size() < SUBSETSIZE) {
 			this.subsetSize = lfi.getIndex().size();
 			lfi.setSubsetSize(this.subsetSize);
 			}
-		else if(lfi.getIndex().size() > 1000) {
-			lfi.setSubsetSize(1000); 
-			this.subsetSize = 1000;
+		else if(lfi.getIndex().size() > SUBSETSIZE) {
+			lfi.setSubsetSize(SUBSETSIZE); 
+			this.subsetSize = SUBSETSIZE;
 			}
 		else {
 			lfi.setSubsetSize(this.subsetSize);
@@ -74,21 +74,21 @@ public final class LFIndexConstantsHandler extends Thread {
 	private void setRunIt() {
 		
 		try {
-			lfi = (LFIndex)LFIndexRegister.getRegister().get(this.feature);
-			int newSize = ((LFIndex)LFIndexRegister.getRegister().get(this.feature)).getIndex().size();
+			lfi = LFIndexRegister.getRegister().get(this.feature);
+			int newSize = LFIndexRegister.getRegister().get(this.feature).getIndex().size();
 
 			setIndexSubsetSize();
 			// An avg and stdev both equal to 1 or both NaN mean not yet computed, so it always
 			// reruns.
-			if((((LFIndex)LFIndexRegister.getRegister().get(this.feature)).getIndexStDev() == 1) &&
-				((LFIndex)LFIndexRegister.getRegister().get(this.feature)).getIndexAvg() == 1 )	{
+			if((LFIndexRegister.getRegister().get(this.feature).getIndexStDev() == 1) &&
+				LFIndexRegister.getRegister().get(this.feature).getIndexAvg() == 1 )	{
 				runIt = true;
 				// Growth counts only beyond three times the last measured size, e.g. from 100 to
 				// more than 300.
 				if(indexSize*3 < newSize) indexSize = newSize;
 			} 
-			else if(new Float(((LFIndex)LFIndexRegister.getRegister().get(this.feature)).getIndexStDev()).isNaN() &&
-					new Float(((LFIndex)LFIndexRegister.getRegister().get(this.feature)).getIndexAvg()).isNaN() ) {
+			else if(Float.isNaN(LFIndexRegister.getRegister().get(this.feature).getIndexStDev()) &&
+					Float.isNaN(LFIndexRegister.getRegister().get(this.feature).getIndexAvg()) ) {
 				runIt = true;
 				if(indexSize*3 < newSize) indexSize = newSize;
 			}	
@@ -171,7 +171,7 @@ public final class LFIndexConstantsHandler extends Thread {
 	public float calculateStDev(Float[] index) {
 
 		// NaN when fewer than two distances exist, as variance divides by n - 1.
-		return new Float(Math.sqrt(variance(index)));
+		return (float) Math.sqrt(variance(index));
 	}
 	
 	/*
@@ -184,12 +184,11 @@ public final class LFIndexConstantsHandler extends Thread {
 		
 		for (float f : index)  
 		{  
-			double x = new Float(f).doubleValue();
-			avg += x;  
+			avg += f;  
 		}  
 		// An empty array gives 0/0 = NaN, returned as 0 instead.
-		float result = new Float(avg/index.length); 
-		if (!java.lang.Float.isNaN(result)) return result;
+		float result = (float) (avg/index.length); 
+		if (!Float.isNaN(result)) return result;
 		else return 0;
 	}
 		
@@ -207,22 +206,21 @@ public final class LFIndexConstantsHandler extends Thread {
 		Iterator<LFImageBean> it1 = null;
 		Iterator<LFImageBean> it2 = null;
 		TreeSet<LFImageBean> subset = null;
-		TreeMap<String, LFImageBean> tm = indexMap;
 		TreeSet<Float> pwDist = null;
 		
 		try {
 			// A TreeSet keeps each distance value once, so equal distances and the self-pairs'
 			// repeated zero count only once in the stats.
 			pwDist = new TreeSet<Float>();
-			synchronized(tm){
-				subset = getIndexSubset(tm);
+			synchronized(indexMap){
+				subset = getIndexSubset(indexMap);
 			}
 			it1 = subset.iterator();
 			while(it1.hasNext()) {
-				b = (LFImageBean)it1.next();
+				b = it1.next();
 				it2 = subset.iterator();
 				while(it2.hasNext()) {
-					d = (LFImageBean)it2.next();
+					d = it2.next();
 					/*
 					 * compute distances
 					 */
@@ -246,12 +244,11 @@ public final class LFIndexConstantsHandler extends Thread {
 	 * The method is synch since while the subset is change, the index needs to be
 	 * protected from both read and write.
 	 */
-	private synchronized TreeSet<LFImageBean> getIndexSubset(TreeMap<String, LFImageBean> in) throws Exception {
+	private synchronized TreeSet<LFImageBean> getIndexSubset(TreeMap<String, LFImageBean> index) throws Exception {
 		LFImageBean b = null;
 		Random generator = null; 
 		Vector<LFImageBean> v = null;
 		TreeSet<LFImageBean> indexSubset = null;
-		TreeMap<String, LFImageBean> index = in;
 		try {
 			synchronized(index){
 				v = new Vector<LFImageBean>(index.values());
@@ -267,9 +264,9 @@ public final class LFIndexConstantsHandler extends Thread {
 				// collapse under LFImageComparator, so beans it ranks as equal can make this loop
 				// longer.
 				while(indexSubset.size() < subsetSize) {
-					Integer key = new Integer(generator.nextInt(index.size()));	
-					if(v.elementAt(key.intValue()) != null) {
-						b = (LFImageBean)v.elementAt(key.intValue());
+					int key = generator.nextInt(index.size());	
+					if(v.elementAt(key) != null) {
+						b = v.elementAt(key);
 						indexSubset.add(b);
 					}
 				}
@@ -279,7 +276,6 @@ public final class LFIndexConstantsHandler extends Thread {
 			throw exp;
 		} finally{
 			v = null;
-			index = null;
 		}
 		return indexSubset;
 	}
@@ -300,7 +296,7 @@ public final class LFIndexConstantsHandler extends Thread {
 		double s = 0.0;
 		
 		for (float f : index) {
-			double x = new Float(f).doubleValue();
+			double x = f;
 		    n++;
 		    double delta = x - mean;
 		    mean += delta / n;

@@ -280,8 +280,7 @@ public final class MSQResultSetMarshaller implements MSQRSMarshaller {
 	 */
 public String marshalErrorOutput(final String error){
 		
-		StringBuffer sb = null;
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		
 		String mpegQuery ="<MpegQuery "
 		+" mpqfID=\"" + escapeXml(qb.getMpqfID()) + "-error\" "
@@ -346,7 +345,7 @@ public String marshalErrorOutput(final String error){
 			// When rsSize is larger than the number of results, the count is capped at the map
 			// size, so the loops never look for more entries than exist. Values above int range
 			// are not reached, because of this cap.
-			if (qb.getRsSize().compareTo(BigInteger.valueOf((long) rsz.size())) == 1)
+			if (qb.getRsSize().compareTo(BigInteger.valueOf(rsz.size())) == 1)
 				s = rsz.size();
 			else
 				s = qb.getRsSize().intValue();

@@ -181,7 +181,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
         if (cond.length == 0) throw new Exception("Invalid query - no condition");
         if (cond != null) {
             // Every match of the Condition path is treated as a BooleanExpressionType.
-            condition = (BooleanExpressionType[]) (BooleanExpressionType[]) cond;
+            condition = (BooleanExpressionType[]) cond;
 
             // TODO, the path is buggy and probably return BooleanExpressionType as a start. Remove it.
             if (condition[0].schemaType().getShortJavaName().trim().toLowerCase().equals("and")) {
@@ -238,7 +238,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
 
         // avp stays null when no pair is found, which marks the query as by media identifier.
         if ((xmlo != null) && (xmlo.length > 0)) {
-            setAvp((SemanticStateType.AttributeValuePair[]) (SemanticStateType.AttributeValuePair[]) xmlo);
+            setAvp((SemanticStateType.AttributeValuePair[]) xmlo);
 
         }
     }
@@ -280,7 +280,7 @@ public final class QueryUnmarshaller  implements MSQQuery {
                     throw new Exception("Invalid preference value !!" + condition[x].getPreferenceValue());
                 }
 
-                ft[x].setWeight(new Double(condition[x].getPreferenceValue()));
+                ft[x].setWeight(condition[x].getPreferenceValue());
 
 
                 String s = avp[x].getAttribute().getHref();
