@@ -75,20 +75,20 @@ public final class LFIndexConstantsHandler extends Thread {
 		
 		try {
 			lfi = LFIndexRegister.getRegister().get(this.feature);
-			int newSize = LFIndexRegister.getRegister().get(this.feature).getIndex().size();
+			int newSize = lfi.getIndex().size();
 
 			setIndexSubsetSize();
 			// An avg and stdev both equal to 1 or both NaN mean not yet computed, so it always
 			// reruns.
-			if((LFIndexRegister.getRegister().get(this.feature).getIndexStDev() == 1) &&
-				LFIndexRegister.getRegister().get(this.feature).getIndexAvg() == 1 )	{
+			if((lfi.getIndexStDev() == 1) &&
+				lfi.getIndexAvg() == 1 )	{
 				runIt = true;
 				// Growth counts only beyond three times the last measured size, e.g. from 100 to
 				// more than 300.
 				if(indexSize*3 < newSize) indexSize = newSize;
 			} 
-			else if(Float.isNaN(LFIndexRegister.getRegister().get(this.feature).getIndexStDev()) &&
-					Float.isNaN(LFIndexRegister.getRegister().get(this.feature).getIndexAvg()) ) {
+			else if(Float.isNaN(lfi.getIndexStDev()) &&
+					Float.isNaN(lfi.getIndexAvg()) ) {
 				runIt = true;
 				if(indexSize*3 < newSize) indexSize = newSize;
 			}	
